@@ -1,0 +1,5 @@
+package com.eltevel.android.userchannel.ui;
+
+public interface Refreshable {
+    void refreshData();
+}
