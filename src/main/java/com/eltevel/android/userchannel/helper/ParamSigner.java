@@ -93,7 +93,7 @@ public class ParamSigner {
             builder.append("&").append(key).append("=").append(paramMap.get(key));
         }
         if (builder.length() > 1) {
-            builder.substring(1);
+            return builder.substring(1);
         }
         return builder.toString();
     }
