@@ -98,6 +98,7 @@ public class UserChannelHelper {
         } else {
             UTPageInfo.set(UTPageInfoBuilder.build(UTPageInfoBuilder.PageType.PAGE_TYPE_USER_CHANNEL, tabPos, "", tabTitle));
         }
+        setMyChannel(!isUserSpace);
         // This must run before buildSpm or getPageName is used. Until then the prefix and page
         // name are null.
         if (isUserSpace) {

@@ -20,7 +20,7 @@ public class VideoDetailOpener {
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.rFeedPosition = position + 1;
         trackInfo.rVideoType = "";
-        trackInfo.rFeedRequestId = UTDevice.getUtdid(context) + "_" + TimeFormatter.formatTime(System.currentTimeMillis());
+        trackInfo.rFeedRequestId = UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis());
         trackInfo.rVideoId = rVideoId;
         trackInfo.videoId = rVideoId;
         trackInfo.videoTitle = title;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.eltevel.android.userchannel.R;
 import com.eltevel.android.userchannel.helper.UserChannelHelper;
-import com.eltevel.android.userchannel.util.TimeUtil;
+import com.eltevel.android.userchannel.util.TimeFormatter;
 import com.eltevel.service.ServiceLocator;
 import com.eltevel.service.user.UserInfoService;
 import com.ut.device.UTDevice;
@@ -44,7 +44,7 @@ public class ChannelAnalytics {
         if (context != null) {
             Map<String, String> mapParams = buildDefaultParams();
             mapParams.put("page", spm);
-            mapParams.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeUtil.format(System.currentTimeMillis()));
+            mapParams.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
             Set<String> keys = params.keySet();
             for (String key : keys) {
                 mapParams.put(key, params.get(key));
@@ -86,7 +86,7 @@ public class ChannelAnalytics {
         params.put("channel_id", "" + UserChannelHelper.getInstance().getUserChannelModel().channelUid);
         params.put("channel_title", "" + UserChannelHelper.getInstance().getUserChannelModel().channelNickName);
         // This is built here because trackCustomEvent adds no feed_requestid of its own.
-        params.put("feed_requestid",UTDevice.getUtdid(context) + "_" + TimeUtil.format(System.currentTimeMillis()));
+        params.put("feed_requestid",UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
         trackCustomEvent(channelHelper.getPageName(), trackName, params);
     }
 
@@ -110,7 +110,7 @@ public class ChannelAnalytics {
         params.put("tab_pos", "2");
         params.put("video_id", object_id);
         params.put("video_type", "");
-        params.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeUtil.format(System.currentTimeMillis()));
+        params.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
         params.put("video_title", object_title);
         params.put("video_source", object_id);
         params.put("channel_id", UserChannelHelper.getInstance().getUserChannelModel().channelUid);
@@ -118,6 +118,24 @@ public class ChannelAnalytics {
         params.put("spm", channelHelper.buildSpm(".feed.video"));
 
         trackEvent(context, channelHelper.getPageName(), "feed_video", true, params);
+    }
+
+    /**
+     * 订阅接口携带的统计参数：频道主、spm 与当前 tab（tab_pos 从 1 开始）
+     */
+    public Map<String, String> buildSubscribeParam(Context context, String uid, String nickName, String spm, int tabIndex) {
+        Map<String, String> params = buildDefaultParams();
+        params.put("page", channelHelper.getPageName());
+        params.put("spm", spm);
+        params.put("sub_status", "0");
+        params.put("object_id", uid);
+        params.put("object_title", nickName);
+        params.put("object_type", "17");
+        params.put("channel_id", uid);
+        params.put("channel_title", nickName);
+        params.put("tab_pos", String.valueOf(tabIndex + 1));
+        params.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
+        return params;
     }
 
     private Map<String, String> buildDefaultParams() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.eltevel.android.userchannel.helper.UserChannelHelper;
-import com.eltevel.android.userchannel.util.TimeUtil;
+import com.eltevel.android.userchannel.util.TimeFormatter;
 import com.eltevel.ripple.RippleApi;
 import com.eltevel.ripple.log.UTPageInfo;
 import com.eltevel.ripple.log.UTPageInfoBuilder;
@@ -64,7 +64,7 @@ public class PageTracker {
                 args.put("user_id",((UserInfoService) ServiceLocator.getService(UserInfoService.class)).getUserId());
             }
             args.put("r_feed_pos", "");
-            args.put("r_feed_requestid", UTDevice.getUtdid(activity) + "_" + TimeUtil.format(System.currentTimeMillis()));
+            args.put("r_feed_requestid", UTDevice.getUtdid(activity) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
             args.put("r_object_type", "");
             args.put("r_object_num", "");
             args.put("r_group_id", "");
