@@ -2,6 +2,14 @@
 // service type.
 package com.eltevel.service;
 
+import com.eltevel.service.account.IAccount;
+import com.eltevel.service.login.ILogin;
+import com.eltevel.service.net.HttpService;
+import com.eltevel.service.net.HttpServiceStandIn;
+import com.eltevel.service.share.IShare;
+import com.eltevel.service.share.ShareStandIn;
+import com.eltevel.service.subscribe.ISubscribe;
+import com.eltevel.service.subscribe.SubscribeStandIn;
 import com.eltevel.service.user.SignInStandIn;
 import com.eltevel.service.user.UserInfoService;
 
@@ -14,6 +22,11 @@ public class ServiceLocator {
     static {
         SignInStandIn signIn = new SignInStandIn();
         services.put(UserInfoService.class, signIn);
+        services.put(IAccount.class, signIn);
+        services.put(ILogin.class, signIn);
+        services.put(HttpService.class, new HttpServiceStandIn());
+        services.put(ISubscribe.class, new SubscribeStandIn());
+        services.put(IShare.class, new ShareStandIn());
     }
 
     public static <T> T getService(Class<T> type) {

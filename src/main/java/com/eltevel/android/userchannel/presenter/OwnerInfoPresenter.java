@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.eltevel.android.userchannel.base.BaseActivity;
 import com.eltevel.android.userchannel.base.BaseFragment;
-import com.eltevel.android.userchannel.contract.info.InfoPresenter;
-import com.eltevel.android.userchannel.contract.info.InfoView;
+import com.eltevel.android.userchannel.contract.UserChannelContract.InfoPresenter;
+import com.eltevel.android.userchannel.contract.UserChannelContract.InfoView;
 import com.eltevel.android.userchannel.http.UserChannelApi;
 import com.eltevel.android.userchannel.http.UserChannelApiImpl;
 import com.eltevel.android.userchannel.http.response.ChannelOwnerInfoResponse;
 import com.eltevel.android.userchannel.http.response.ChannelOwnerStateInfoResponse;
+import com.eltevel.android.userchannel.receiver.LoginReceiver;
 import com.eltevel.service.ServiceLocator;
 import com.eltevel.service.account.IAccount;
 import com.eltevel.service.net.HttpService;
@@ -25,6 +26,7 @@ class OwnerInfoPresenter implements InfoPresenter {
     private String ownerId;
     private String userId;
     public InfoView view;
+    private LoginReceiver loginReceiver;
 
     OwnerInfoPresenter() {
         loadUserInfo();
@@ -33,6 +35,9 @@ class OwnerInfoPresenter implements InfoPresenter {
     @Override
     public void onCreate() {
         hideSubscriberButtonsIfSelf();
+        loginReceiver = new LoginReceiver();
+        loginReceiver.setCredentials(this.userId, this.cookie);
+        this.view.registerReceiverInner(loginReceiver, loginReceiver.createIntentFilter());
     }
 
     // The logged-in user cannot subscribe to their own channel.
@@ -109,7 +114,7 @@ class OwnerInfoPresenter implements InfoPresenter {
                     OwnerInfoPresenter.this.view.showErrorLayout(str);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override
@@ -131,7 +136,7 @@ class OwnerInfoPresenter implements InfoPresenter {
             public void onError(Exception e, String str) {
                 e.printStackTrace();
             }
-        });
+        }).execute();
     }
 
     @Override
@@ -141,6 +146,10 @@ class OwnerInfoPresenter implements InfoPresenter {
 
     @Override
     public void onDestroy() {
+        if (loginReceiver != null) {
+            this.view.unRegisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
     }
 
     @Override

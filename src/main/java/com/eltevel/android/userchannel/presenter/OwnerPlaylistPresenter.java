@@ -1,7 +1,6 @@
 package com.eltevel.android.userchannel.presenter;
 
-import com.eltevel.android.userchannel.contract.playlist.PlaylistPresenter;
-import com.eltevel.android.userchannel.contract.playlist.PlaylistView;
+import com.eltevel.android.userchannel.contract.ChannelOwnerPlaylistContract;
 import com.eltevel.android.userchannel.http.UserChannelApi;
 import com.eltevel.android.userchannel.http.UserChannelApiImpl;
 import com.eltevel.android.userchannel.http.response.ChannelOwnerPlaylistResponse;
@@ -9,26 +8,26 @@ import com.eltevel.service.ServiceLocator;
 import com.eltevel.service.account.IAccount;
 import com.eltevel.service.net.callback.NetCallback;
 
-class OwnerPlaylistPresenter implements PlaylistPresenter {
+class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
     private UserChannelApi api = new UserChannelApiImpl();
     public int page = 1;
     private String ownerId = "";
     private String userId;
     private String version = ((IAccount) ServiceLocator.getService(IAccount.class)).getVersion();
-    public PlaylistView view;
+    public ChannelOwnerPlaylistContract.View view;
 
     OwnerPlaylistPresenter() {
         loadUserId();
     }
 
     @Override
-    public void attachView(PlaylistView view) {
+    public void attachView(ChannelOwnerPlaylistContract.View view) {
         this.view = view;
     }
 
     @Override
     public void onCreate() {
-        this.view.showLoadingPage();
+        this.view.showLoading();
         loadFirstPage();
     }
 
@@ -68,7 +67,7 @@ class OwnerPlaylistPresenter implements PlaylistPresenter {
 
             public void handleResponse(ChannelOwnerPlaylistResponse channelOwnerPlaylistResponse) {
                 try {
-                    OwnerPlaylistPresenter.this.view.addChannelOwnerVideoList(channelOwnerPlaylistResponse.data.playlists);
+                    OwnerPlaylistPresenter.this.view.appendPlaylists(channelOwnerPlaylistResponse.data.playlists);
                     OwnerPlaylistPresenter.this.page = OwnerPlaylistPresenter.this.page + 1;
                 } catch (Exception e) {
                     onError(e, "");
@@ -77,10 +76,10 @@ class OwnerPlaylistPresenter implements PlaylistPresenter {
 
             public void onError(Exception e, String str) {
                 if (OwnerPlaylistPresenter.this.view != null) {
-                    OwnerPlaylistPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
+                    OwnerPlaylistPresenter.this.view.showError(str);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override
@@ -93,7 +92,7 @@ class OwnerPlaylistPresenter implements PlaylistPresenter {
 
             public void handleResponse(final ChannelOwnerPlaylistResponse channelOwnerPlaylistResponse) {
                 try {
-                    OwnerPlaylistPresenter.this.view.fillChannelOwnerVideoList(channelOwnerPlaylistResponse.data.playlists);
+                    OwnerPlaylistPresenter.this.view.showPlaylists(channelOwnerPlaylistResponse.data.playlists);
                     OwnerPlaylistPresenter.this.page = 2;
                 } catch (Exception e) {
                     onError(e, "");
@@ -102,10 +101,10 @@ class OwnerPlaylistPresenter implements PlaylistPresenter {
 
             public void onError(Exception e, String str) {
                 if (OwnerPlaylistPresenter.this.view != null) {
-                    OwnerPlaylistPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
+                    OwnerPlaylistPresenter.this.view.showError(str);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.eltevel.android.userchannel.presenter;
 
-import com.eltevel.android.userchannel.contract.videos.VideosPresenter;
-import com.eltevel.android.userchannel.contract.videos.VideosView;
+import com.eltevel.android.userchannel.contract.ChannelOwnerVideoContract.VideosPresenter;
+import com.eltevel.android.userchannel.contract.ChannelOwnerVideoContract.VideosView;
 import com.eltevel.android.userchannel.http.UserChannelApi;
 import com.eltevel.android.userchannel.http.UserChannelApiImpl;
 import com.eltevel.android.userchannel.http.response.ChannelOwnerVideosResponse;
@@ -80,7 +80,7 @@ class OwnerVideosPresenter implements VideosPresenter {
                     OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override
@@ -105,7 +105,7 @@ class OwnerVideosPresenter implements VideosPresenter {
                     OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override

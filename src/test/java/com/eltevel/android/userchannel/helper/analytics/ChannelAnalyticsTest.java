@@ -62,7 +62,7 @@ public class ChannelAnalyticsTest {
         assertEquals("0", last().get("sub_status"));
         assertEquals("0", last().get("go_login"));
 
-        SignInStandIn.signIn("7", "c");
+        SignInStandIn.signIn("7");
         analytics.trackBgSubscribe(context, true);
         assertEquals("1", last().get("go_login"));
 

@@ -44,16 +44,16 @@ public class PageAnalyticsTest {
     @Test
     public void reportPageShowTellsTheOwnChannelFromOthers() {
         assertPage("page_td_userspace", "a2h2d.8294245", false);
-        SignInStandIn.signIn("200", "c");
+        SignInStandIn.signIn("200");
         assertPage("page_td_userspace", "a2h2d.8294245", false);
-        SignInStandIn.signIn("100", "c");
+        SignInStandIn.signIn("100");
         assertPage("page_td_myspace", "a2h2l.10366846", true);
     }
 
     @Test
     public void trackPageShowSendsCallerValuesWithTabAndChannelKeys() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        SignInStandIn.signIn("100", "c");
+        SignInStandIn.signIn("100");
         helper.reportPageShow(0, "视频");
         Map<String, String> values = new HashMap<>();
         values.put("sub_status", "1");
