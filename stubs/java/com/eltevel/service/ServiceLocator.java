@@ -3,6 +3,7 @@
 package com.eltevel.service;
 
 import com.eltevel.service.account.IAccount;
+import com.eltevel.service.feedback.FeedbackService;
 import com.eltevel.service.login.ILogin;
 import com.eltevel.service.net.HttpService;
 import com.eltevel.service.net.HttpServiceStandIn;
@@ -27,6 +28,7 @@ public class ServiceLocator {
         services.put(HttpService.class, new HttpServiceStandIn());
         services.put(ISubscribe.class, new SubscribeStandIn());
         services.put(IShare.class, new ShareStandIn());
+        services.put(FeedbackService.class, new FeedbackService());
     }
 
     public static <T> T getService(Class<T> type) {

@@ -24,7 +24,8 @@ import com.eltevel.android.userchannel.entity.ChannelOwnerInfo;
 import com.eltevel.android.userchannel.helper.analytics.ExposureAnalyticsService;
 import com.eltevel.android.userchannel.helper.analytics.ExposureItem;
 import com.eltevel.android.userchannel.helper.analytics.ExposureListener;
-import com.eltevel.android.userchannel.helper.analytics.UserChannelAnalytics;
+import com.eltevel.android.userchannel.helper.UserChannelHelper;
+import com.eltevel.android.userchannel.helper.analytics.ChannelAnalytics;
 import com.eltevel.android.userchannel.helper.pageadapter.ChannelPageAdapter;
 import com.eltevel.android.userchannel.helper.pageadapter.FragmentPagerItems;
 import com.eltevel.android.userchannel.presenter.PresenterFactory;
@@ -101,7 +102,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         initView(getWindow().getDecorView());
         initData();
         bindEvent();
-        ExposureAnalyticsService.init();
+        ExposureAnalyticsService.start();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         // The UID must be parsed first, because the presenter and the fragment bundle below both
         // read mChannelOwnerUID.
         initIntentVariants();
-        setChannelOwnerUID(mChannelOwnerUID);
+        UserChannelHelper.getInstance().getUserChannelModel().channelUid = mChannelOwnerUID;
         attachPresenter();
         initUserChannelAdapter();
         setupUserChannelAdapter();
@@ -163,7 +164,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                     mChannelOwnerUID = getIntent().getData().getQueryParameter("uid");
                     mFromH5 = true;
                 }
-                setFromH5(mFromH5);
+                UserChannelHelper.getInstance().setFromH5(mFromH5);
                 // H5 opens are reported with their UID right away. The flag also adds spm-url to
                 // the page analytics parameters.
                 if (mFromH5) {
@@ -183,8 +184,10 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         mUserChannelPresenter = (UserChannelContract.InfoPresenter) PresenterFactory.create(1);
         if (mUserChannelPresenter != null) {
             mUserChannelPresenter.attachView(this);
-            mUserChannelPresenter.setChannelOwnerUID(mChannelOwnerUID);
-            mUserChannelPresenter.loadChannelOwnerInfo();
+            mUserChannelPresenter.setOwnerId(mChannelOwnerUID);
+            mUserChannelPresenter.onCreate();
+            mUserChannelPresenter.loadOwnerState(mChannelOwnerUID);
+            mUserChannelPresenter.loadOwnerInfo();
         }
     }
 
@@ -226,7 +229,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 int fragmentPosition = mChannelOwnerVideosContentVp.getCurrentItem();
                 // Refresh acts only on the fragment of the currently visible page.
                 BaseFragment fragment = (BaseFragment) mChannelOwnerFragmentPagerAdapter.getItem(fragmentPosition);
-                mUserChannelPresenter.refresh(fragment);
+                mUserChannelPresenter.onRefresh(fragment);
             }
         });
         mChannelOwnerHeadFrameAbl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -291,7 +294,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                     utParam.put("object_id", mChannelOwnerUID);
                     utParam.put("channel_id", mChannelOwnerUID);
                     utParam.put("channel_title", mChannelOwnerNickName);
-                    mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "share", false, utParam);
+                    mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "share", false, utParam);
                 }
             }
         });
@@ -306,7 +309,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 utAttrs.put("spm", "a2h2d.8294245.background.exit");
                 utAttrs.put("channel_id", mChannelOwnerUID);
                 utAttrs.put("channel_title", mChannelOwnerNickName);
-                mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "exit", true, utAttrs);
+                mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "exit", true, utAttrs);
             }
         });
         mChannelOwnerSubscriberSb.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +327,6 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         mChannelOwnerSubscriberSb.cancelSubscribe();
                         break;
                 }
-                mUserChannelPresenter.onSubscribeClick(preStatus == 4, mChannelOwnerNickName);
                 Map<String, String> utParam = new HashMap<>();
                 switch (preStatus) {
                     case 2:
@@ -336,7 +338,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("go_login", ((ILogin) ServiceLocator.getService(ILogin.class)).isLogined() ? "1" : "0");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
-                        mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
+                        mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
                         break;
                     case 4:
                         utParam.put("sub_status", SUB);
@@ -346,7 +348,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("object_type", "17");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
-                        mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "unsub-button-click", false, utParam);
+                        mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "unsub-button-click", false, utParam);
                         break;
                 }
             }
@@ -357,7 +359,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 feedBack(SUB, mChannelOwnerNickName);
                 // The current ViewPager item is passed so the subscribe analytics record which tab
                 // the user was on.
-                mUserChannelPresenter.subscribe(UserChannelAnalytics.getInstance().buildSubscribeParam(mActivity, mChannelOwnerUID, mChannelOwnerNickName, "a2h2b.82944236.background.sub", mChannelOwnerVideosContentVp.getCurrentItem()), new ISubscribe.ISubscribeCallback() {
+                mUserChannelPresenter.subscribe(ChannelAnalytics.getInstance().buildSubscribeParam(mActivity, mChannelOwnerUID, mChannelOwnerNickName, "a2h2b.82944236.background.sub", mChannelOwnerVideosContentVp.getCurrentItem()), new ISubscribe.ISubscribeCallback() {
                     @Override
                     public void onSubscribeSuccess() {
                         // Both buttons are updated on every result so the header and the collapsed
@@ -383,7 +385,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
             @Override
             public void onCancelSubscribe() {
                 feedBack(UNSUB, mChannelOwnerNickName);
-                mUserChannelPresenter.cancelSubscribe(new ISubscribe.ISubscribeCallback() {
+                mUserChannelPresenter.unsubscribe(new ISubscribe.ISubscribeCallback() {
                     @Override
                     public void onSubscribeSuccess() {
                         mChannelOwnerSubscriberSb.cancelSubscribeSuccess();
@@ -414,7 +416,6 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         mChannelOwnerToolBarSubscriberSb.cancelSubscribe();
                         break;
                 }
-                mUserChannelPresenter.onSubscribeClick(preStatus == 4, mChannelOwnerNickName);
                 Map<String, String> utParam = new HashMap<>();
                 switch (preStatus) {
                     case 2:
@@ -426,7 +427,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("go_login", ((ILogin) ServiceLocator.getService(ILogin.class)).isLogined() ? "1" : "0");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
-                        mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
+                        mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
                         break;
                     case 4:
                         utParam.put("sub_status", SUB);
@@ -436,7 +437,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("object_type", "17");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
-                        mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "unsub-button-click", false, utParam);
+                        mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "unsub-button-click", false, utParam);
                         break;
                 }
             }
@@ -445,7 +446,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
             @Override
             public void onSubscribe() {
                 feedBack(SUB, mChannelOwnerNickName);
-                mUserChannelPresenter.subscribe(UserChannelAnalytics.getInstance().buildSubscribeParam(mActivity, mChannelOwnerUID, mChannelOwnerNickName, "a2h2b.82944236.background.sub", mChannelOwnerVideosContentVp.getCurrentItem()), new ISubscribe.ISubscribeCallback() {
+                mUserChannelPresenter.subscribe(ChannelAnalytics.getInstance().buildSubscribeParam(mActivity, mChannelOwnerUID, mChannelOwnerNickName, "a2h2b.82944236.background.sub", mChannelOwnerVideosContentVp.getCurrentItem()), new ISubscribe.ISubscribeCallback() {
                     @Override
                     public void onSubscribeSuccess() {
                         mChannelOwnerSubscriberSb.subscribeSuccess();
@@ -467,7 +468,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
             @Override
             public void onCancelSubscribe() {
                 feedBack(UNSUB, mChannelOwnerNickName);
-                mUserChannelPresenter.cancelSubscribe(new ISubscribe.ISubscribeCallback() {
+                mUserChannelPresenter.unsubscribe(new ISubscribe.ISubscribeCallback() {
                     @Override
                     public void onSubscribeSuccess() {
                         mChannelOwnerSubscriberSb.cancelSubscribeSuccess();
@@ -500,12 +501,12 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 utParams.put("action_type", mHandSwitchTab ? "0" : "1");
                 utParams.put("channel_id", mChannelOwnerUID);
                 utParams.put("channel_title", mChannelOwnerNickName);
-                mUTAnalyticsHelper.sendControlEvent(mActivity, "page_td_userspace", "subtab-click", false, utParams);
+                mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "subtab-click", false, utParams);
                 // Switching tabs reports exposure for the new tab's visible items right away,
                 // since scrolling has not happened yet.
                 BaseFragment fragment = (BaseFragment) mChannelOwnerFragmentPagerAdapter.getItem(position);
                 List<View> exposureItemViewList = fragment.getContentItemViewList();
-                ExposureAnalyticsService.exposeItems(mActivity, exposureItemViewList);
+                ExposureAnalyticsService.exposureViews(mActivity, exposureItemViewList);
                 // The flag is reset so the next selection counts as a tap only if another click
                 // sets it again.
                 mHandSwitchTab = false;
@@ -523,10 +524,10 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         ExposureAnalyticsService.setExposureListener(new ExposureListener() {
             @Override
             public void onExposure(ExposureItem data) {
-                String videoTitle = data.title;
-                String videoId = data.videoId;
-                String objectType = data.objectType;
-                String feedPosition = String.valueOf(data.position);
+                String videoTitle = data.feedSpm;
+                String videoId = data.feedId;
+                String objectType = data.feedType;
+                String feedPosition = String.valueOf(data.feedPosition);
                 int subStatus = 4 == mChannelOwnerSubscriberSb.getSubscriberState() ? 1 : 0;
                 int index = mChannelOwnerVideosContentVp.getCurrentItem();
                 // Page 0 is the video tab and any other page is the playlist tab, matching the
@@ -548,7 +549,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 // The request id is the device utdid, an underscore, then the formatted current
                 // time, so each exposure event gets its own id.
                 map.put("feed_requestid", UTDevice.getUtdid(mActivity) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
-                UserChannelAnalytics.getInstance().sendExposureEvent("page_td_userspace", pageName, map);
+                ChannelAnalytics.getInstance().trackCustomEvent("page_td_userspace", pageName, map);
             }
         });
     }
@@ -630,7 +631,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
             mChannelOwnerVerifiedIv.setVisibility(View.GONE);
         }
         mChannelOwnerTitleTv.setText(mChannelOwnerNickName);
-        setChannelOwnerNickName(mChannelOwnerNickName);
+        UserChannelHelper.getInstance().getUserChannelModel().channelNickName = mChannelOwnerNickName;
         mChannelOwnerNickNameTv.setText(mChannelOwnerNickName);
         mSubscriberNumbersTv.setText(mChannelOwnerFansNumberInfo);
         // The fan count is shown as the server text followed by the "粉丝" suffix, so refreshes do
@@ -712,14 +713,14 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
     @Override
     protected void onResume() {
         super.onResume();
-        mUserChannelPresenter.resume();
+        mUserChannelPresenter.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mUserChannelPresenter.destroy();
-        ExposureAnalyticsService.release();
+        mUserChannelPresenter.detachView();
+        ExposureAnalyticsService.stop();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.eltevel.android.userchannel.view.adapter;
 
 import android.view.ViewGroup;
 
-import com.eltevel.android.userchannel.AppResources;
+import com.eltevel.android.userchannel.R;
 import com.eltevel.android.userchannel.base.BaseActivity;
 import com.eltevel.android.userchannel.base.BaseRecyclerAdapter;
 import com.eltevel.android.userchannel.base.BaseViewHolder;
@@ -27,7 +27,7 @@ public class VideoAdapter
      */
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VideoViewHolder(activity, parent, AppResources.layout.item_fragment_channel_owner_video);
+        return new VideoViewHolder(activity, parent, R.layout.item_fragment_channel_owner_video);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VideoAdapter
         // The base binding runs first, then the row is bound with the video at the same position.
         super.onBindViewHolder(holder, position);
         ChannelOwnerVideoEntity.Video video = items.get(position);
-        holder.bind(activity, position, video);
+        holder.bindData(activity, position, video);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.eltevel.android.userchannel.helper.UserChannelHelper;
 import com.eltevel.android.userchannel.helper.analytics.ExposureAnalyticsService;
 import com.eltevel.android.userchannel.helper.analytics.ChannelAnalytics;
 import com.eltevel.android.userchannel.presenter.PresenterFactory;
-import com.eltevel.android.userchannel.view.activity.TudouUserChannelActivity;
+import com.eltevel.android.userchannel.view.activity.UserChannelActivity;
 import com.eltevel.android.userchannel.view.playlist.ChannelOwnerPlaylistAdapter;
 import com.eltevel.android.userchannel.widget.UserChannelPlayListFooterView;
 import com.eltevel.android.widget.TDEmptyErrorPage;
@@ -116,6 +116,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 		presenter = (ChannelOwnerPlaylistContract.Presenter) PresenterFactory.create(3);
 		if (presenter != null) {
 			presenter.attachView(this);
+			presenter.setOwnerId(currentChannelUid);
 		}
 	}
 
@@ -201,7 +202,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 
 			@Override
 			public void onLoadMore() {
-				presenter.loadMore();
+				presenter.loadNextPage();
 			}
 		});
 
@@ -213,7 +214,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 			@Override
 			public void onChanged() {
 				// Data changes are only reported when the page state is 1.
-				if (mActivity.getPageState() != 1) {
+				if (mActivity.getCurrentFragmentItemPosition() != 1) {
 					return;
 				}
 
@@ -223,7 +224,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 					@Override
 					public void run() {
 						//数据加载上报
-						ExposureAnalyticsService.exposeViews(mActivity, getExposureViews());
+						ExposureAnalyticsService.exposureViews(mActivity, getContentItemViewList());
 					}
 				}, 100);
 			}
@@ -238,7 +239,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	 * @return 曝光item view列表
 	 */
 	@Override
-	public List<View> getExposureViews() {
+	public List<View> getContentItemViewList() {
 		// Only attached children are collected, so rows scrolled off screen are skipped. The list
 		// is empty when nothing is laid out.
 		List<View> childerViews = new ArrayList<>();
@@ -348,16 +349,16 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 		recyclerView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		emptyErrorPage.setVisibility(View.VISIBLE);
-		emptyErrorPage.setErrorImage(R.drawable.t7_rip2_error_no_network);
-		emptyErrorPage.setErrorText(R.string.user_channel_net_work_error);
+		emptyErrorPage.setHintDrawableResourceId(R.drawable.t7_rip2_error_no_network);
+		emptyErrorPage.setHintMessageResourceId(R.string.user_channel_net_work_error);
 	}
 
 	public void showEmptyState() {
 		recyclerView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		emptyErrorPage.setVisibility(View.VISIBLE);
-		emptyErrorPage.setErrorImage(R.drawable.t7_rip2_error_no_content);
-		emptyErrorPage.setErrorText(R.string.user_channel_undo_create_playlist);
+		emptyErrorPage.setHintDrawableResourceId(R.drawable.t7_rip2_error_no_content);
+		emptyErrorPage.setHintMessageResourceId(R.string.user_channel_undo_create_playlist);
 	}
 
 	@Override
@@ -374,7 +375,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 			currentChannelUid = UserChannelHelper.getInstance().getUserChannelModel().channelUid;
 		}
 		if (presenter != null) {
-			presenter.refresh();
+			presenter.loadFirstPage();
 		}
 	}
 
@@ -384,10 +385,10 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	protected void onPageShow() {
 		super.onPageShow();
 
-		if (getActivity() instanceof TudouUserChannelActivity) {
-			TudouUserChannelActivity activity = (TudouUserChannelActivity) getActivity();
+		if (getActivity() instanceof UserChannelActivity) {
+			UserChannelActivity activity = (UserChannelActivity) getActivity();
 			// Reports the tab page view only when hosted by TudouUserChannelActivity.
-			analyticsHelper.trackCustomSpm(".pv.tab", activity.getChannelHelper().getUserChannelModel().subStatus, 3, activity.getChannelHelper().buildPageName("_pv_tab"), "播单");
+			analyticsHelper.trackCustomSpm(".pv.tab", activity.getSubscribeState(), 3, UserChannelHelper.getInstance().buildPageName("_pv_tab"), "播单");
 		}
 	}
 
@@ -395,7 +396,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	public void onDestroy() {
 		// The presenter is released before the fragment's own teardown.
 		if (presenter != null) {
-			presenter.onDestroy();
+			presenter.detachView();
 		}
 		super.onDestroy();
 	}

@@ -48,7 +48,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
         initView(rootView);
         initData();
         bindEvent();
-        mChannelOwnerVideoPresenter.start();
+        mChannelOwnerVideoPresenter.onCreate();
         return rootView;
     }
 
@@ -76,7 +76,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
         mChannelOwnerVideoPresenter = (ChannelOwnerVideoContract.VideosPresenter) PresenterFactory.create(2);
         if (mChannelOwnerVideoPresenter != null) {
             mChannelOwnerVideoPresenter.attachView(this);
-            mChannelOwnerVideoPresenter.setChannelOwnerUid(mChannelOwnerUid);
+            mChannelOwnerVideoPresenter.setOwnerId(mChannelOwnerUid);
         }
     }
 
@@ -108,7 +108,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
 
             @Override
             public void onLoadMore() {
-                mChannelOwnerVideoPresenter.loadMore();
+                mChannelOwnerVideoPresenter.loadNextPage();
             }
         });
         mChannelOwnerVideoAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -123,7 +123,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
                     mVideoContentRv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ExposureAnalyticsService.recordExposure(mActivity, getContentItemViewList());
+                            ExposureAnalyticsService.exposureViews(mActivity, getContentItemViewList());
                         }
                     }, 100L);
                 }
@@ -211,7 +211,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
 
     @Override
     public void refreshData() {
-        mChannelOwnerVideoPresenter.refresh();
+        mChannelOwnerVideoPresenter.loadFirstPage();
     }
 
     @Override

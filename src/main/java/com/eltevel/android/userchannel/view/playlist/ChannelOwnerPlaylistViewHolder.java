@@ -17,7 +17,7 @@ import com.eltevel.android.userchannel.helper.UserChannelHelper;
 import com.eltevel.android.userchannel.helper.analytics.ExposureItem;
 import com.eltevel.android.userchannel.helper.analytics.ChannelAnalytics;
 import com.eltevel.android.userchannel.util.ImageUtils;
-import com.eltevel.android.userchannel.view.activity.TudouUserChannelActivity;
+import com.eltevel.android.userchannel.view.activity.UserChannelActivity;
 import com.eltevel.android.userchannel.widget.GothamTextView;
 
 /**
@@ -156,14 +156,14 @@ public class ChannelOwnerPlaylistViewHolder extends BaseViewHolder<ChannelOwnerP
             public void onClick(View v) {
 
                 // 点击跳转
-                com.eltevel.android.userchannel.router.PlaylistRouter.open(itemView.getContext(), videoId, playlistId, folderName, position, UserChannelHelper.getInstance().buildSpm(".feed.video"), type);
+                com.eltevel.android.userchannel.navigation.VideoDetailOpener.openDetailWithType(itemView.getContext(), videoId, playlistId, folderName, position, UserChannelHelper.getInstance().buildSpm(".feed.video"), type);
 
                 boolean hasSubStatus = false;
                 // Subscription status is only available from TudouUserChannelActivity. Any other
                 // host reports false.
-                if (activity instanceof TudouUserChannelActivity) {
-                    TudouUserChannelActivity channelActivity = (TudouUserChannelActivity) activity;
-                    hasSubStatus = channelActivity.hasSubStatus();
+                if (activity instanceof UserChannelActivity) {
+                    UserChannelActivity channelActivity = (UserChannelActivity) activity;
+                    hasSubStatus = channelActivity.getSubscribeState();
                 }
 
                 // 点击统计
