@@ -2,7 +2,7 @@
 // from here: a small local HTTP server (JDK HttpServer on 127.0.0.1) that answers their four
 // paths, plus the subscribe add/del that SubscribeStandIn calls, from the data file
 // channels.json. Pages are cut from pg/pl, "followed" comes from the cookie's user
-// ("uid=<id>"), and subscriptions change the followers kept in memory. Image links point at
+// ("uid=<id>"), a page with nothing on it has no list, and subscriptions change the followers kept in memory. Image links point at
 // this server, which serves no images, so the page shows its placeholders.
 // Run: main [port] (default 8765); point the app at it with -Duserchannel.server=<url>.
 package standin.server;
@@ -167,7 +167,9 @@ public class ChannelServer {
             items.add(item);
         }
         JsonObject list = new JsonObject();
-        list.add(listKey, items);
+        if (items.size() > 0) {
+            list.add(listKey, items); // an empty page comes without its list
+        }
         list.addProperty("pg", pg);
         list.addProperty("pl", pl);
         list.addProperty("total", String.valueOf(all.size()));

@@ -17,14 +17,12 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
     }
 
     public void initListData(List<T> list) {
-        mDataList.clear();
-        addListData(list);
+        mDataList = new ArrayList<>(list);
+        notifyDataSetChanged();
     }
 
     public void addListData(List<T> list) {
-        if (list != null) {
-            mDataList.addAll(list);
-        }
+        mDataList.addAll(list);
         notifyDataSetChanged();
     }
 

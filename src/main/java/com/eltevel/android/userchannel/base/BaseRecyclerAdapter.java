@@ -17,14 +17,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
     }
 
     public void setItems(List<T> newItems) {
-        items.clear();
-        addItems(newItems);
+        items = new ArrayList<>(newItems);
+        notifyDataSetChanged();
     }
 
     public void addItems(List<T> newItems) {
-        if (newItems != null) {
-            items.addAll(newItems);
-        }
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -2,6 +2,7 @@ package com.eltevel.android.userchannel.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,7 +206,7 @@ public class PresenterTest {
         assertEquals(3, second.items.size());
         assertEquals("topic", second.items.get(0).type);
         presenter.loadNextPage();
-        assertTrue(((ChannelOwnerPlaylistEntity) await("appendPlaylists")).items.isEmpty());
+        assertNull(((ChannelOwnerPlaylistEntity) await("appendPlaylists")).items);
         assertEquals(4, presenter.page);
 
         server.stop();
