@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 public class TdToast {
     private final CharSequence text;
-    public int type;
 
     private TdToast(CharSequence text) {
         this.text = text;
@@ -22,7 +21,6 @@ public class TdToast {
     }
 
     public TdToast setType(int type) {
-        this.type = type;
         return this;
     }
 
