@@ -75,10 +75,10 @@ public class ChannelServer {
         synchronized (this) {
             answer = answer(exchange.getRequestURI().getPath(), params, viewer);
         }
+        int status = answer == null ? 404 : answer.has("status") ? answer.remove("status").getAsInt() : 200;
         byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : answer.has("status") ? answer.get("status").getAsInt() : 200,
-                body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -100,6 +100,7 @@ public class ChannelServer {
             case "/subscribe/del":
                 Set<String> users = followers.get(params.get("uid"));
                 if (viewer == null || users == null) {
+                    answer.addProperty("code", "-1");
                     answer.addProperty("status", viewer == null ? 401 : 404);
                 } else if (path.endsWith("add")) {
                     users.add(viewer);
