@@ -22,6 +22,7 @@ import com.eltevel.service.user.SignInStandIn;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,16 +60,17 @@ public class ChannelPageHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(target.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 40; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves as time does
+            window.draw(new Canvas(bitmap)); // a frame, as a screen draws them, so that image fades run
             Thread.sleep(50);
         }
 
-        View window = activity.getWindow().getDecorView();
         System.out.println("== " + target.activityInfo.name + " for " + intent.getData() + (uid.isEmpty() ? "" : " uid=" + uid)
                 + (user.isEmpty() ? " (signed out)" : " (signed in as " + user + ")"));
         printTexts(window);
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         String png = System.getProperty("png", "target/channel.png");
         try (OutputStream out = new FileOutputStream(png)) {

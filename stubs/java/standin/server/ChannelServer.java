@@ -2,8 +2,9 @@
 // from here: a small local HTTP server (JDK HttpServer on 127.0.0.1) that answers their four
 // paths, plus the subscribe add/del that SubscribeStandIn calls, from the data file
 // channels.json. Pages are cut from pg/pl, "followed" comes from the cookie's user
-// ("uid=<id>"), a page with nothing on it has no list, and subscriptions change the followers kept in memory. Image links point at
-// this server, which serves no images, so the page shows its placeholders.
+// ("uid=<id>"), a page with nothing on it has no list, and subscriptions change the followers
+// kept in memory. Image links point at this server, which answers each /img/ path with a small
+// PNG that it makes itself, one solid colour per path.
 // Run: main [port] (default 8765); point the app at it with -Duserchannel.server=<url>.
 package standin.server;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +28,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class ChannelServer {
     private final HttpServer server;
@@ -65,6 +69,10 @@ public class ChannelServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            send(exchange, "image/png", 200, png(exchange.getRequestURI().getPath()));
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(read(exchange.getRequestBody())));
@@ -77,7 +85,11 @@ public class ChannelServer {
         }
         int status = answer == null ? 404 : answer.has("status") ? answer.remove("status").getAsInt() : 200;
         byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", status, body);
+    }
+
+    private static void send(HttpExchange exchange, String type, int status, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -179,6 +191,20 @@ public class ChannelServer {
         data.add(kind.equals("videos") ? "videolist" : "playlists", list);
         answer.add("data", data);
         return answer;
+    }
+
+    /** A PNG of one solid colour taken from the path: 16:9 for the covers, square otherwise. */
+    private static byte[] png(String path) throws IOException {
+        int height = path.matches(".*/(videos|playlists)\\d+\\.png") ? 36 : 64;
+        BufferedImage image = new BufferedImage(64, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, String> parse(String query) throws IOException {

@@ -2,8 +2,6 @@ package com.eltevel.android.userchannel.contract;
 
 import com.eltevel.android.userchannel.entity.ChannelOwnerPlaylistEntity;
 
-import java.util.List;
-
 /**
  * 频道主播单 tab
  */
@@ -16,8 +14,6 @@ public interface ChannelOwnerPlaylistContract {
         void appendPlaylists(ChannelOwnerPlaylistEntity playlists);
 
         void showError(String msg);
-
-        List<android.view.View> getContentItemViewList();
     }
 
     interface Presenter extends com.eltevel.android.userchannel.base.Presenter<View> {

@@ -1,11 +1,7 @@
 package com.eltevel.android.userchannel.contract;
 
-import android.view.View;
-
 import com.eltevel.android.userchannel.base.Presenter;
 import com.eltevel.android.userchannel.entity.ChannelOwnerVideoEntity;
-
-import java.util.List;
 
 /**
  * 频道主视频 tab
@@ -23,8 +19,6 @@ public interface ChannelOwnerVideoContract {
         void showErrorLayout();
 
         void showEmptyLayout();
-
-        List<View> getContentItemViewList();
     }
 
     interface VideosPresenter extends Presenter<VideosView> {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-
 import com.eltevel.ocean.model.TDVideoInfo;
 
 import org.junit.Test;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import com.ut.mini.c;
 
 import java.util.List;

@@ -301,7 +301,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         mChannelOwnerBackForwardFrameFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The exit event is sent after onBackPressed is called. sendControlEvent is passed
+                // The exit event is sent after onBackPressed is called. trackEvent is passed
                 // true here, while the other events pass false.
                 onBackPressed();
                 Map<String, String> utAttrs = new HashMap<String, String>();
@@ -316,7 +316,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
             @Override
             public void onClick(View v) {
                 // The state is read before subscribe() or cancelSubscribe() changes it. Both the
-                // presenter call and the sub_status value logged below describe the state before
+                // button call and the sub_status value logged below describe the state before
                 // the click.
                 int preStatus = mChannelOwnerSubscriberSb.getSubscriberState();
                 switch (preStatus) {

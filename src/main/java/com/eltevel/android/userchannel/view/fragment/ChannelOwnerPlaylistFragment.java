@@ -112,7 +112,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	}
 
 	private void initPresenter() {
-		// The result is null-checked here and again before onCreate, refresh and onDestroy.
+		// The result is null-checked here and again before onCreate, loadFirstPage and detachView.
 		presenter = (ChannelOwnerPlaylistContract.Presenter) PresenterFactory.create(3);
 		if (presenter != null) {
 			presenter.attachView(this);
@@ -213,13 +213,13 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 
 			@Override
 			public void onChanged() {
-				// Data changes are only reported when the page state is 1.
+				// Data changes are only reported when the current fragment item position is 1.
 				if (mActivity.getCurrentFragmentItemPosition() != 1) {
 					return;
 				}
 
 				// The 100 ms delay gives the list time to lay out the new rows, so
-				// getExposureViews sees them.
+				// getContentItemViewList sees them.
 				recyclerView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -387,7 +387,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 
 		if (getActivity() instanceof UserChannelActivity) {
 			UserChannelActivity activity = (UserChannelActivity) getActivity();
-			// Reports the tab page view only when hosted by TudouUserChannelActivity.
+			// Reports the tab page view only when hosted by UserChannelActivity.
 			analyticsHelper.trackCustomSpm(".pv.tab", activity.getSubscribeState(), 3, UserChannelHelper.getInstance().buildPageName("_pv_tab"), "播单");
 		}
 	}

@@ -65,7 +65,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
         // be non-null, so the fragment has to be created with a Bundle.
         mChannelOwnerUid = getArguments().getString("uid", "");
         // The presenter must be attached before the adapter is set and before bindEvent, because
-        // the listeners and start() in onCreateView call it directly.
+        // the listeners and onCreate() in onCreateView call it directly.
         attachPresenter();
         initVideoContentRecyclerViewConfig();
         setupVideoContentAdapter();
@@ -146,7 +146,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
     @Override
     public void addChannelOwnerVideoList(ChannelOwnerVideoEntity videosEntity) {
         // Ends the footer's loading state before appending, so the next scroll to the bottom can
-        // trigger loadMore again.
+        // trigger loadNextPage again.
         mVideoContentRv.loadMoreComplete();
         List<ChannelOwnerVideoEntity.Video> newlyVideos = videosEntity.videos;
         mChannelOwnerVideoAdapter.addItems(newlyVideos);

@@ -159,7 +159,7 @@ public class ChannelOwnerPlaylistViewHolder extends BaseViewHolder<ChannelOwnerP
                 com.eltevel.android.userchannel.navigation.VideoDetailOpener.openDetailWithType(itemView.getContext(), videoId, playlistId, folderName, position, UserChannelHelper.getInstance().buildSpm(".feed.video"), type);
 
                 boolean hasSubStatus = false;
-                // Subscription status is only available from TudouUserChannelActivity. Any other
+                // Subscription status is only available from UserChannelActivity. Any other
                 // host reports false.
                 if (activity instanceof UserChannelActivity) {
                     UserChannelActivity channelActivity = (UserChannelActivity) activity;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-
 import com.eltevel.android.userchannel.helper.UserChannelHelper;
 import com.eltevel.service.user.SignInStandIn;
 import com.ut.mini.c;

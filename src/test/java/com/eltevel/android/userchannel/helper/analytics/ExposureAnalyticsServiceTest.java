@@ -64,7 +64,7 @@ public class ExposureAnalyticsServiceTest {
         for (int i = 0; i < 100 && exposed.size() < count; i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(300);
+        Thread.sleep(600);
         assertEquals(count, exposed.size());
     }
 

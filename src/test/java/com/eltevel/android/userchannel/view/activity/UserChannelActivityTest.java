@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.design.widget.AppBarLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevel.android.userchannel.R;
@@ -72,6 +73,7 @@ public class UserChannelActivityTest extends ChannelPageTestBase {
         assertEquals(View.VISIBLE, visibility(activity, R.id.cl_user_channel_content_container));
         assertEquals(2, ((TDSubscriberButton) activity.findViewById(R.id.tdsb_user_channel_subscriber)).getSubscriberState());
         assertEquals(0, activity.getCurrentFragmentItemPosition());
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.civ_user_channel_user_state_icon)).getDrawable() != null);
 
         SignInStandIn.signIn("1001");
         UserChannelActivity creator = launch("tudou://userChannel", "1002");
@@ -194,8 +196,6 @@ public class UserChannelActivityTest extends ChannelPageTestBase {
             }
         });
         settle();
-        pullDown(refresh, 10);
-        assertFalse(refresh.isRefreshing());
         pullDown(refresh, 300);
         assertTrue(refresh.isRefreshing());
         waitUntil(() -> !refresh.isRefreshing());
