@@ -83,7 +83,7 @@ public class UserChannelApiImpl implements UserChannelApi {
         if (!TextUtils.isEmpty(loginUid)) {
             params.put("login_uid", loginUid);
         }
-        StringBuilder url = new StringBuilder("http://mapi-channel.media.example/feed.stream/show/get_yt_channel.json?")
+        StringBuilder url = new StringBuilder("https://mapi-channel.media.example/feed.stream/show/get_yt_channel.json?")
                 .append(ParamSigner.buildQuery(params));
         ITDRequest request = ServiceLocator.getService(HttpService.class)
                 .get(url.toString());
@@ -108,7 +108,7 @@ public class UserChannelApiImpl implements UserChannelApi {
         if (!TextUtils.isEmpty(loginUid)) {
             params.put("login_uid", loginUid);
         }
-        StringBuilder url = new StringBuilder("http://apis.video.example/subscribe/v1/u/album?")
+        StringBuilder url = new StringBuilder("https://apis.video.example/subscribe/v1/u/album?")
                 .append(ParamSigner.buildQuery(params));
         ITDRequest request = ServiceLocator.getService(HttpService.class)
                 .get(url.toString());

@@ -168,9 +168,7 @@ class ChannelOwnerPresenter implements ChannelOwnerContract.Presenter {
                 if (retryCount < 3) {
                     loadOwnerInfo();
                     retryCount++;
-                }
-
-                if (channelView != null && retryCount >= 3) {//请求失败
+                } else if (channelView != null && retryCount >= 3) {//请求失败
                     channelView.showError(errorMsg);
                     retryCount = 0;
                 }

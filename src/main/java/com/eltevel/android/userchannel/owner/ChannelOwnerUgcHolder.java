@@ -44,8 +44,8 @@ public class ChannelOwnerUgcHolder extends BaseHolder {
         model.getExposureInfo().logAction = new ExposureLogAction() {
             @Override
             public void execute() {
-                // Reads model() when the exposure fires, not when bind runs.
-                HPLogUtils.exposure(UTWidget.VideoCard, model());
+                // Logs the model this bind was for, even if the holder is rebound before it fires.
+                HPLogUtils.exposure(UTWidget.VideoCard, model);
             }
         };
     }

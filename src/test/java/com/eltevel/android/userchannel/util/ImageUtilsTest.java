@@ -11,7 +11,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.eltevel.android.userchannel.R;
+import com.eltevel.android.userchannel.helper.glide.RoundedCornersTransformation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,5 +53,16 @@ public class ImageUtilsTest {
         assertEquals(Color.BLUE, shown.getPixel(20, 20));
         assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
         assertTrue(Color.alpha(shown.getPixel(shown.getWidth() - 1, shown.getHeight() / 2)) > 0);
+    }
+
+    @Test
+    public void eachTransformationKeepsItsOwnRadius() {
+        Application app = RuntimeEnvironment.getApplication();
+        RoundedCornersTransformation small = new RoundedCornersTransformation(app);
+        new RoundedCornersTransformation(app, 20);
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        Bitmap rounded = small.transform(BitmapResource.obtain(square, Glide.get(app).getBitmapPool()), 40, 40).get();
+        assertEquals(Color.BLUE, rounded.getPixel(3, 3)); // inside a 4 px corner, outside a 20 px one
     }
 }

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.view.View;
 import com.eltevel.android.userchannel.R;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 监控曝光profile
@@ -118,13 +122,13 @@ public class ExposureAnalyticsService extends IntentService {
                 try {
                     // The size is read again on every pass because another thread may replace the
                     // list or set it to null during iteration. Any exception is swallowed so the
-                    // loop continues, and that pass skips the sleep.
+                    // loop continues, and the pass still sleeps.
                     for (int i = 0; i < (exposureViews == null ? 0 : exposureViews.size()); i++) {
                         updateViewLog(exposureViews.get(i));
                     }
-                    SystemClock.sleep(100);
                 } catch (Exception ignore) {
                 }
+                SystemClock.sleep(100);
             } else {
                 // An empty or null list ends the loop, and the service then finishes the intent.
                 stopTrackingFlag();
@@ -134,7 +138,7 @@ public class ExposureAnalyticsService extends IntentService {
 
     private static final int exposureTagKey = R.id.tag_exposure_item;
 
-    private void updateViewLog(View view) {
+    private void updateViewLog(View view) throws Exception {
         if (view == null) {
             return;
         }
@@ -171,23 +175,31 @@ public class ExposureAnalyticsService extends IntentService {
         }
     }
 
-    private boolean isCardShowRectVisible(View view) {
+    private boolean isCardShowRectVisible(final View view) throws Exception {
         if (view == null) {
             return false;
         }
-        int height = view.getHeight();
-        // A view counts as visible when at least 80% of its height is on screen: height 200 with
-        // 160 visible gives 0.8. A height of 0 never counts.
-        if (height > 0) {
-            Rect rect = new Rect();
-            boolean localVisible = view.getGlobalVisibleRect(rect);
-            int visibleHeight = rect.height();
-            float rate = (visibleHeight * 1.0f) / height;
-            if (localVisible && rate >= 0.8f) {
-                return true;
+        // The view is measured on the main thread, which lays it out, while this worker waits.
+        FutureTask<Boolean> measure = new FutureTask<>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int height = view.getHeight();
+                // A view counts as visible when at least 80% of its height is on screen: height 200
+                // with 160 visible gives 0.8. A height of 0 never counts.
+                if (height > 0) {
+                    Rect rect = new Rect();
+                    boolean localVisible = view.getGlobalVisibleRect(rect);
+                    int visibleHeight = rect.height();
+                    float rate = (visibleHeight * 1.0f) / height;
+                    if (localVisible && rate >= 0.8f) {
+                        return true;
+                    }
+                }
+                return false;
             }
-        }
-        return false;
+        });
+        new Handler(Looper.getMainLooper()).post(measure);
+        return measure.get();
     }
 
     private void resetExposure(ExposureItem item) {

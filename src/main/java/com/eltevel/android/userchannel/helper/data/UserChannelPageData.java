@@ -9,6 +9,7 @@ import com.eltevel.ripple.page.PageData;
 import com.eltevel.ripple.page.UrlTransfer;
 import com.eltevel.ripple.utils.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserChannelPageData extends PageData {
@@ -25,7 +26,10 @@ public class UserChannelPageData extends PageData {
         return new DataReceiver() {
             @Override
             public void onSuccess(DataObserver.Operate operate, List<Model> items) {
-
+                // A success without a list is taken as an empty page.
+                if (items == null) {
+                    items = new ArrayList<>();
+                }
                 // With no listener, a successful load is dropped: nothing is appended and no
                 // observer is notified.
                 if (channelHelper != null) {

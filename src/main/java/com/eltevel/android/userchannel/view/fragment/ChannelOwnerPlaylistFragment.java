@@ -53,7 +53,8 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	private String currentChannelUid;
 	/**
 	 * Stays true while refreshes are for the same channel uid. refreshData sets it to false after
-	 * a uid change, so showError drops the old channel's rows.
+	 * a uid change, so showError drops the old channel's rows, and showPlaylists sets it back once
+	 * the rows are the new channel's.
 	 */
 	private boolean keepListData = true;
 	private ChannelAnalytics analyticsHelper;
@@ -302,6 +303,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 		// end.
 		List<ChannelOwnerPlaylistEntity.Item> playlistItems = playlists.items;
 		adapter.initListData(playlistItems);
+		keepListData = true;
 	}
 
 	/**
@@ -309,6 +311,9 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	 */
 	@Override
 	public void showError(String msg) {
+		if (refreshLayout != null) {
+			refreshLayout.azQ();
+		}
 		mLoadMoreFooter.setState(2);
 		recyclerView.setNoMore(true);
 

@@ -1,12 +1,15 @@
 package com.eltevel.android.userchannel.helper.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,13 +35,20 @@ public class ExposureAnalyticsServiceTest {
     private View tagged;
     private View untagged;
     private final ExposureItem item = new ExposureItem();
+    private volatile boolean measuredOffTheMainThread;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         untagged = new View(activity);
-        tagged = new View(activity);
+        tagged = new View(activity) {
+            @Override
+            public boolean getGlobalVisibleRect(Rect r, Point globalOffset) {
+                measuredOffTheMainThread |= Looper.myLooper() != Looper.getMainLooper();
+                return super.getGlobalVisibleRect(r, globalOffset);
+            }
+        };
         tagged.setTag(R.id.tag_exposure_item, item);
         root.addView(untagged, new FrameLayout.LayoutParams(100, 100));
         root.addView(tagged, new FrameLayout.LayoutParams(100, 100));
@@ -60,11 +70,19 @@ public class ExposureAnalyticsServiceTest {
         Robolectric.buildService(ExposureAnalyticsService.class, started).create().startCommand(0, 1);
     }
 
+    /** Runs the main looper for the given time, as the app's main thread would. */
+    private static void pass(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     private void waitFor(int count) throws InterruptedException {
         for (int i = 0; i < 100 && exposed.size() < count; i++) {
-            Thread.sleep(20);
+            pass(20);
         }
-        Thread.sleep(600);
+        pass(600);
         assertEquals(count, exposed.size());
     }
 
@@ -75,10 +93,11 @@ public class ExposureAnalyticsServiceTest {
         assertSame(item, exposed.get(0));
 
         tagged.setTranslationY(5000);
-        Thread.sleep(300);
+        pass(300);
         assertEquals(1, exposed.size());
         tagged.setTranslationY(0);
         waitFor(2);
+        assertFalse(measuredOffTheMainThread);
     }
 
     @Test

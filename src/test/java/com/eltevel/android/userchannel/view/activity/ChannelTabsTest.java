@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltevel.android.userchannel.R;
+import com.eltevel.android.userchannel.helper.UserChannelHelper;
 import com.eltevel.android.userchannel.helper.analytics.ExposureAnalyticsService;
 import com.eltevel.android.widget.recyclerview.TDRecyclerView;
 import com.eltevel.ocean.model.TDVideoInfo;
@@ -110,6 +111,28 @@ public class ChannelTabsTest extends ChannelPageTestBase {
         waitUntil(() -> playlists.getAdapter().getItemCount() == 21);
         settle();
         assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedPlaylistLoadAfterAChannelSwitchKeepsTheRowsAndEndsThePull() throws Exception {
+        UserChannelActivity activity = launch("tudou://userChannel", "1002");
+        TDRecyclerView playlists = activity.findViewById(R.id.rv_fragment_channel_owner_playlist_content);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.trl_fragment_channel_owner_playlist_refresh);
+        UserChannelHelper.getInstance().getUserChannelModel().channelUid = "1001"; // another page opened
+        pullDown(refresh, 300);
+        waitUntil(() -> !refresh.isRefreshing());
+
+        server.stop();
+        playlists.smoothScrollToPosition(playlists.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(21, playlists.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, playlists.getVisibility());
+
+        playlists.scrollToPosition(0);
+        settle();
+        pullDown(refresh, 300);
+        assertTrue(refresh.isRefreshing());
+        waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
