@@ -80,8 +80,8 @@ public class UserChannelHelper {
         // non-null and they are equal. Logged out, a null id or a different id all count as
         // another user's space.
         boolean isUserSpace = true;
-        if (((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined()) {
-            String userId = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).getUserId();
+        if (ServiceLocator.getService(UserInfoService.class).isLogined()) {
+            String userId = ServiceLocator.getService(UserInfoService.class).getUserId();
             String channelUid = getUserChannelModel().channelUid;
             if (userId != null && channelUid != null) {
                 if (userId.equals(channelUid)) {

@@ -141,7 +141,7 @@ class OwnerInfoPresenter implements InfoPresenter {
 
     @Override
     public void showListLoading() {
-        ((HttpService) ServiceLocator.getService(HttpService.class)).cancelAll();
+        ServiceLocator.getService(HttpService.class).cancelAll();
     }
 
     @Override
@@ -154,22 +154,22 @@ class OwnerInfoPresenter implements InfoPresenter {
 
     @Override
     public void subscribe(Map<String, String> map, ISubscribe.ISubscribeCallback iSubscribeCallback) {
-        ((ISubscribe) ServiceLocator.getService(ISubscribe.class)).addSubscribe(map, this.ownerId, "0", iSubscribeCallback);
+        ServiceLocator.getService(ISubscribe.class).addSubscribe(map, this.ownerId, "0", iSubscribeCallback);
     }
 
     @Override
     public void unsubscribe(ISubscribe.ISubscribeCallback iSubscribeCallback) {
-        ((ISubscribe) ServiceLocator.getService(ISubscribe.class)).deleteSubscribe(this.ownerId, "0", iSubscribeCallback);
+        ServiceLocator.getService(ISubscribe.class).deleteSubscribe(this.ownerId, "0", iSubscribeCallback);
     }
 
     @Override
     public void loadUserInfo() {
-        this.userId = ((IAccount) ServiceLocator.getService(IAccount.class)).getUserId();
-        this.cookie = ((IAccount) ServiceLocator.getService(IAccount.class)).getCookie();
+        this.userId = ServiceLocator.getService(IAccount.class).getUserId();
+        this.cookie = ServiceLocator.getService(IAccount.class).getCookie();
     }
 
     @Override
     public void share(BaseActivity baseActivity, String str, String str2, String str3, String str4, String str5) {
-        ((IShare) ServiceLocator.getService(IShare.class)).share(baseActivity, str3, str, "" + str2, str4, str5);
+        ServiceLocator.getService(IShare.class).share(baseActivity, str3, str, "" + str2, str4, str5);
     }
 }

@@ -13,7 +13,7 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
     public int page = 1;
     private String ownerId = "";
     private String userId;
-    private String version = ((IAccount) ServiceLocator.getService(IAccount.class)).getVersion();
+    private String version = ServiceLocator.getService(IAccount.class).getVersion();
     public ChannelOwnerPlaylistContract.View view;
 
     OwnerPlaylistPresenter() {
@@ -109,6 +109,6 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
 
     @Override
     public void loadUserId() {
-        this.userId = ((IAccount) ServiceLocator.getService(IAccount.class)).getUserId();
+        this.userId = ServiceLocator.getService(IAccount.class).getUserId();
     }
 }

@@ -14,7 +14,7 @@ class OwnerVideosPresenter implements VideosPresenter {
     public int page = 1;
     private String ownerId = "";
     private String userId;
-    private String version = ((IAccount) ServiceLocator.getService(IAccount.class)).getVersion();
+    private String version = ServiceLocator.getService(IAccount.class).getVersion();
     public VideosView view;
 
     OwnerVideosPresenter() {
@@ -110,6 +110,6 @@ class OwnerVideosPresenter implements VideosPresenter {
 
     @Override
     public void loadUserId() {
-        this.userId = ((IAccount) ServiceLocator.getService(IAccount.class)).getUserId();
+        this.userId = ServiceLocator.getService(IAccount.class).getUserId();
     }
 }

@@ -14,7 +14,6 @@ public class TimeFormatter {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the default time zone and always produces 17 digits, for example 20200101083005123.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        long started_clock = (long) time;
-        return format.format(new Date(started_clock));
+        return format.format(new Date(time));
     }
 }

@@ -205,7 +205,7 @@ public class ChannelAnalytics {
         if (subscribe) {
             params.put("sub_status","0");
             params.put("spm", channelHelper.buildSpm(".bg.sub"));
-            params.put("go_login", ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined()?"1":"0");
+            params.put("go_login", ServiceLocator.getService(UserInfoService.class).isLogined()?"1":"0");
             trackEvent(context, channelHelper.getPageName(), "bg_sub", false, params);
         } else {
             params.put("sub_status","1");
@@ -252,7 +252,7 @@ public class ChannelAnalytics {
      * 视频顶部头部双按钮 切换
      */
     public void trackHeadCardSwitch(Context context, boolean isSuscribed, int showType) {
-        boolean isLogin = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined();
+        boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
         params.put("spm", channelHelper.buildSpm(".head.cardswitch"));
@@ -283,7 +283,7 @@ public class ChannelAnalytics {
      * @param tabName   tab名称
      */
     public void trackCustomSpm(String spm, boolean isSuscribed, int showType, String trackName, String tabName) {
-        boolean isLogin = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined();
+        boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
         // The spm argument is a suffix joined to the page's prefix by buildSpm.
@@ -308,7 +308,7 @@ public class ChannelAnalytics {
 
 
     public void trackBubbleClose(Context context, boolean isSuscribed) {
-        boolean isLogin = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined();
+        boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
         params.put("sub_status", isSuscribed ? "1" : "0");
@@ -325,7 +325,7 @@ public class ChannelAnalytics {
 
 
     public void trackBubbleIntroSub(Context context, boolean isSuscribed) {
-        boolean isLogin = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined();
+        boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
         params.put("sub_status", isSuscribed ? "1" : "0");
@@ -342,7 +342,7 @@ public class ChannelAnalytics {
     }
 
     public void trackHeadUpload(Context context) {
-        boolean isLogin = ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined();
+        boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
         params.put("spm", channelHelper.buildSpm(".head.upload"));

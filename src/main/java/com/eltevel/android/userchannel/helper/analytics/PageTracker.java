@@ -60,8 +60,8 @@ public class PageTracker {
             for(String key : keys) {
                 args.put(key, pageShowValue.get(key));
             }
-            if(((UserInfoService) ServiceLocator.getService(UserInfoService.class)).isLogined()){
-                args.put("user_id",((UserInfoService) ServiceLocator.getService(UserInfoService.class)).getUserId());
+            if(ServiceLocator.getService(UserInfoService.class).isLogined()){
+                args.put("user_id",ServiceLocator.getService(UserInfoService.class).getUserId());
             }
             args.put("r_feed_pos", "");
             args.put("r_feed_requestid", UTDevice.getUtdid(activity) + "_" + TimeFormatter.format2(System.currentTimeMillis()));

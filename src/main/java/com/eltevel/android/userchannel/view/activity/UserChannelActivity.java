@@ -335,7 +335,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("object_title", mChannelOwnerNickName);
                         utParam.put("object_id", mChannelOwnerUID);
                         utParam.put("object_type", "17");
-                        utParam.put("go_login", ((ILogin) ServiceLocator.getService(ILogin.class)).isLogined() ? "1" : "0");
+                        utParam.put("go_login", ServiceLocator.getService(ILogin.class).isLogined() ? "1" : "0");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
                         mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
@@ -375,7 +375,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         mChannelOwnerToolBarSubscriberSb.subscribeFail();
                         // The failure toast is shown only to logged-in users. A logged-out failure
                         // gets no toast here.
-                        if (((ILogin) (ServiceLocator.getService(ILogin.class))).isLogined()) {
+                        if (ServiceLocator.getService(ILogin.class).isLogined()) {
                             TdToast.makeText("订阅失败").setType(1011).show();
                         }
                     }
@@ -424,7 +424,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                         utParam.put("object_title", mChannelOwnerNickName);
                         utParam.put("object_id", mChannelOwnerUID);
                         utParam.put("object_type", "17");
-                        utParam.put("go_login", ((ILogin) ServiceLocator.getService(ILogin.class)).isLogined() ? "1" : "0");
+                        utParam.put("go_login", ServiceLocator.getService(ILogin.class).isLogined() ? "1" : "0");
                         utParam.put("channel_id", mChannelOwnerUID);
                         utParam.put("channel_title", mChannelOwnerNickName);
                         mUTAnalyticsHelper.trackEvent(mActivity, "page_td_userspace", "sub-button-click", false, utParam);
@@ -458,7 +458,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                     public void onSubscribeFailed(int errorCode, String errorMsg) {
                         mChannelOwnerSubscriberSb.subscribeFail();
                         mChannelOwnerToolBarSubscriberSb.subscribeFail();
-                        if (((ILogin) (ServiceLocator.getService(ILogin.class))).isLogined()) {
+                        if (ServiceLocator.getService(ILogin.class).isLogined()) {
                             TdToast.makeText("订阅失败").setType(1011).show();
                         }
                     }
@@ -559,10 +559,10 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
      * nickname. Concatenation turns a null nickname into the text "null".
      */
     public void feedBack(String tapStatus, String nickName) {
-        FeedbackBuilder builder = ((FeedbackService) ServiceLocator.getService(FeedbackService.class)).createBuilder();
+        FeedbackBuilder builder = ServiceLocator.getService(FeedbackService.class).createBuilder();
         builder.setStyle(FeedbackStyle.SUBSCRIBE);
         FeedbackEntity entity = builder.build(new String[]{"0", tapStatus, "" + nickName});
-        ((FeedbackService) ServiceLocator.getService(FeedbackService.class)).send(entity);
+        ServiceLocator.getService(FeedbackService.class).send(entity);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
     @Override
     public Map<String, String> pageAnalyticsParamsMap() {
         boolean isSubscred = 4 == mChannelOwnerSubscriberSb.getSubscriberState();
-        boolean isLogined = ((ILogin) ServiceLocator.getService(ILogin.class)).isLogined();
+        boolean isLogined = ServiceLocator.getService(ILogin.class).isLogined();
         Map<String, String> utParam = new HashMap<String, String>();
         utParam.put("sub_status", isSubscred ? SUB : UNSUB);
         utParam.put("login_status", isLogined ? "1" : "0");
