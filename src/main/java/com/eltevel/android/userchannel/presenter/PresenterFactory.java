@@ -9,11 +9,11 @@ public class PresenterFactory {
 
     public static Presenter create(int type) {
         switch (type) {
-            case 1:
+            case TYPE_INFO:
                 return new OwnerInfoPresenter();
-            case 2:
+            case TYPE_VIDEOS:
                 return new OwnerVideosPresenter();
-            case 3:
+            case TYPE_PLAYLIST:
                 return new OwnerPlaylistPresenter();
             default:
                 return null;

@@ -179,9 +179,9 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
     }
 
     private void attachPresenter() {
-        // The cast assumes factory id 1 yields an InfoPresenter. The null check skips attaching
+        // The cast assumes TYPE_INFO yields an InfoPresenter. The null check skips attaching
         // and loading if the factory returns nothing.
-        mUserChannelPresenter = (UserChannelContract.InfoPresenter) PresenterFactory.create(1);
+        mUserChannelPresenter = (UserChannelContract.InfoPresenter) PresenterFactory.create(PresenterFactory.TYPE_INFO);
         if (mUserChannelPresenter != null) {
             mUserChannelPresenter.attachView(this);
             mUserChannelPresenter.setOwnerId(mChannelOwnerUID);

@@ -114,7 +114,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 
 	private void initPresenter() {
 		// The result is null-checked here and again before onCreate, loadFirstPage and detachView.
-		presenter = (ChannelOwnerPlaylistContract.Presenter) PresenterFactory.create(3);
+		presenter = (ChannelOwnerPlaylistContract.Presenter) PresenterFactory.create(PresenterFactory.TYPE_PLAYLIST);
 		if (presenter != null) {
 			presenter.attachView(this);
 			presenter.setOwnerId(currentChannelUid);

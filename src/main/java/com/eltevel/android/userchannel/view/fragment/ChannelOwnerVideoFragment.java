@@ -72,8 +72,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
     }
 
     private void attachPresenter() {
-        // 2 selects the channel owner videos presenter
-        mChannelOwnerVideoPresenter = (ChannelOwnerVideoContract.VideosPresenter) PresenterFactory.create(2);
+        mChannelOwnerVideoPresenter = (ChannelOwnerVideoContract.VideosPresenter) PresenterFactory.create(PresenterFactory.TYPE_VIDEOS);
         if (mChannelOwnerVideoPresenter != null) {
             mChannelOwnerVideoPresenter.attachView(this);
             mChannelOwnerVideoPresenter.setOwnerId(mChannelOwnerUid);
