@@ -43,7 +43,7 @@ public interface UserChannelContract {
 
         void loadOwnerState(String userId);
 
-        void showListLoading();
+        void cancelAllRequests();
 
         void onDestroy();
 

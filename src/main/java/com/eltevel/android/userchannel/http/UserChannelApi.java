@@ -22,7 +22,7 @@ public interface UserChannelApi {
     /**
      * 获取频道主的状态信息
      */
-    ITDRequest getOwnerState(final String yktk,
+    ITDRequest getOwnerState(final String userId,
                              ResponseCallback<ChannelOwnerStateInfoResponse> callback);
 
     /**

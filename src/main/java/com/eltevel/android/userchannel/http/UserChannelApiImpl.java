@@ -43,14 +43,14 @@ public class UserChannelApiImpl implements UserChannelApi {
     }
 
     @Override
-    public ITDRequest getOwnerState(final String yktk,
+    public ITDRequest getOwnerState(final String userId,
                                     final ResponseCallback<ChannelOwnerStateInfoResponse> callback) {
         Map params = new HashMap();
         // Only userId goes into the signed map; appKey and sign itself are left out of the
         // signature, so adding a field to params does not change the sign value.
         Map<String, String> sParams = new HashMap<>();
-        sParams.put("userId", yktk);
-        params.put("userId", yktk);
+        sParams.put("userId", userId);
+        params.put("userId", userId);
         params.put("appKey", "YOUR_APP_KEY");
         // The sign must be computed from sParams before the request is built, since it travels as
         // an ordinary post field beside the values it covers.

@@ -71,7 +71,7 @@ class OwnerInfoPresenter implements InfoPresenter {
 
     @Override
     public void detachView() {
-        showListLoading();
+        cancelAllRequests();
         onDestroy();
         this.view = null;
     }
@@ -96,8 +96,8 @@ class OwnerInfoPresenter implements InfoPresenter {
     public void loadOwnerInfo() {
         loadUserInfo();
         this.api.getOwnerInfo(this.ownerId, this.cookie, new NetCallback<ChannelOwnerInfoResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerInfoResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerInfoResponse) response);
             }
 
             public void handleResponse(ChannelOwnerInfoResponse channelOwnerInfoResponse) {
@@ -108,10 +108,10 @@ class OwnerInfoPresenter implements InfoPresenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 e.printStackTrace();
                 if (OwnerInfoPresenter.this.view != null) {
-                    OwnerInfoPresenter.this.view.showErrorLayout(str);
+                    OwnerInfoPresenter.this.view.showErrorLayout(message);
                 }
             }
         }).execute();
@@ -121,8 +121,8 @@ class OwnerInfoPresenter implements InfoPresenter {
     public void loadOwnerState(String userId) {
         loadUserInfo();
         this.api.getOwnerState(userId, new NetCallback<ChannelOwnerStateInfoResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerStateInfoResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerStateInfoResponse) response);
             }
 
             public void handleResponse(ChannelOwnerStateInfoResponse channelOwnerStateInfoResponse) {
@@ -133,14 +133,14 @@ class OwnerInfoPresenter implements InfoPresenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 e.printStackTrace();
             }
         }).execute();
     }
 
     @Override
-    public void showListLoading() {
+    public void cancelAllRequests() {
         ServiceLocator.getService(HttpService.class).cancelAll();
     }
 
@@ -169,7 +169,7 @@ class OwnerInfoPresenter implements InfoPresenter {
     }
 
     @Override
-    public void share(BaseActivity baseActivity, String str, String str2, String str3, String str4, String str5) {
-        ServiceLocator.getService(IShare.class).share(baseActivity, str3, str, "" + str2, str4, str5);
+    public void share(BaseActivity activity, String uid, String nickName, String webUrl, String imageUrl, String desc) {
+        ServiceLocator.getService(IShare.class).share(activity, webUrl, uid, "" + nickName, imageUrl, desc);
     }
 }

@@ -61,8 +61,8 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
     public void loadNextPage() {
         loadUserId();
         this.api.getOwnerPlaylists(this.ownerId, this.userId, this.version, this.page, 20, new NetCallback<ChannelOwnerPlaylistResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerPlaylistResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerPlaylistResponse) response);
             }
 
             public void handleResponse(ChannelOwnerPlaylistResponse channelOwnerPlaylistResponse) {
@@ -74,9 +74,9 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 if (OwnerPlaylistPresenter.this.view != null) {
-                    OwnerPlaylistPresenter.this.view.showError(str);
+                    OwnerPlaylistPresenter.this.view.showError(message);
                 }
             }
         }).execute();
@@ -86,8 +86,8 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
     public void loadFirstPage() {
         loadUserId();
         this.api.getOwnerPlaylists(this.ownerId, this.userId, this.version, 1, 20, new NetCallback<ChannelOwnerPlaylistResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerPlaylistResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerPlaylistResponse) response);
             }
 
             public void handleResponse(final ChannelOwnerPlaylistResponse channelOwnerPlaylistResponse) {
@@ -99,9 +99,9 @@ class OwnerPlaylistPresenter implements ChannelOwnerPlaylistContract.Presenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 if (OwnerPlaylistPresenter.this.view != null) {
-                    OwnerPlaylistPresenter.this.view.showError(str);
+                    OwnerPlaylistPresenter.this.view.showError(message);
                 }
             }
         }).execute();

@@ -62,8 +62,8 @@ class OwnerVideosPresenter implements VideosPresenter {
     public void loadFirstPage() {
         loadUserId();
         this.api.getOwnerVideos(this.ownerId, this.userId, this.version, 1, 20, new NetCallback<ChannelOwnerVideosResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerVideosResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerVideosResponse) response);
             }
 
             public void handleResponse(final ChannelOwnerVideosResponse channelOwnerVideosResponse) {
@@ -75,9 +75,9 @@ class OwnerVideosPresenter implements VideosPresenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 if (OwnerVideosPresenter.this.view != null) {
-                    OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
+                    OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(message);
                 }
             }
         }).execute();
@@ -87,8 +87,8 @@ class OwnerVideosPresenter implements VideosPresenter {
     public void loadNextPage() {
         loadUserId();
         this.api.getOwnerVideos(this.ownerId, this.userId, this.version, this.page, 20, new NetCallback<ChannelOwnerVideosResponse>() {
-            public void onSuccess(Object obj) {
-                handleResponse((ChannelOwnerVideosResponse) obj);
+            public void onSuccess(Object response) {
+                handleResponse((ChannelOwnerVideosResponse) response);
             }
 
             public void handleResponse(ChannelOwnerVideosResponse channelOwnerVideosResponse) {
@@ -100,9 +100,9 @@ class OwnerVideosPresenter implements VideosPresenter {
                 }
             }
 
-            public void onError(Exception e, String str) {
+            public void onError(Exception e, String message) {
                 if (OwnerVideosPresenter.this.view != null) {
-                    OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(str);
+                    OwnerVideosPresenter.this.view.showErrorOrEmptyLayoutByReason(message);
                 }
             }
         }).execute();

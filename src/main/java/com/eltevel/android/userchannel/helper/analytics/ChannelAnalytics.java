@@ -40,17 +40,17 @@ public class ChannelAnalytics {
      * A null context sends nothing, and params must not be null. Caller keys are copied last, so
      * they override the defaults, page and feed_requestid.
      */
-    public void trackEvent(Context context, String spm, String trackName, boolean isSpmUrl, Map<String, String> params) {
+    public void trackEvent(Context context, String page, String trackName, boolean isSpmUrl, Map<String, String> params) {
         if (context != null) {
             Map<String, String> mapParams = buildDefaultParams();
-            mapParams.put("page", spm);
+            mapParams.put("page", page);
             mapParams.put("feed_requestid", UTDevice.getUtdid(context) + "_" + TimeFormatter.format2(System.currentTimeMillis()));
             Set<String> keys = params.keySet();
             for (String key : keys) {
                 mapParams.put(key, params.get(key));
             }
 
-            e.a builder = new e.a(spm, trackName);
+            e.a builder = new e.a(page, trackName);
             builder.aA(mapParams);
             com.ut.mini.c.aGb().aGe().aO(builder.build());
             if (isSpmUrl) {
@@ -70,9 +70,9 @@ public class ChannelAnalytics {
             com.ut.mini.c.aGb().aGe().aO(handleParams);
     }
 
-    public void trackVideoSubscribe(Context context, boolean isSuscribed, String spm, String object_type, String object_id, String object_title, String feed_pos, String trackName) {
+    public void trackVideoSubscribe(Context context, boolean isSubscribed, String spm, String object_type, String object_id, String object_title, String feed_pos, String trackName) {
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("spm", spm);
         params.put("object_type", object_type);
         params.put("object_id", object_id);
@@ -90,10 +90,10 @@ public class ChannelAnalytics {
         trackCustomEvent(channelHelper.getPageName(), trackName, params);
     }
 
-    public void trackFeedVideoClick(Context context, boolean isSuscribed, String object_title, String object_type, String object_id, int feed_pos) {
+    public void trackFeedVideoClick(Context context, boolean isSubscribed, String object_title, String object_type, String object_id, int feed_pos) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("object_title", object_title);
         // Empty or "playlist" maps to "17", and any other type maps to "502".
         if (TextUtils.isEmpty(object_type)) {
@@ -164,9 +164,9 @@ public class ChannelAnalytics {
     }
 
 
-    public void trackBgExit(Context context, boolean isSuscribed) {
+    public void trackBgExit(Context context, boolean isSubscribed) {
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("spm", channelHelper.buildSpm(".bg.exit"));
         params.put("channel_id", UserChannelHelper.getInstance().getUserChannelModel().channelUid);
         params.put("channel_title", UserChannelHelper.getInstance().getUserChannelModel().channelNickName);
@@ -175,9 +175,9 @@ public class ChannelAnalytics {
     }
 
 
-    public void trackBgActiveShare(Context context, boolean isSuscribed) {
+    public void trackBgActiveShare(Context context, boolean isSubscribed) {
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("spm", channelHelper.buildSpm(".bg.activeshare"));
         params.put("object_title", UserChannelHelper.getInstance().getUserChannelModel().channelNickName);
         params.put("object_type", "17");
@@ -219,10 +219,10 @@ public class ChannelAnalytics {
     /**
      * 头部tab切换
      */
-    public void trackHeadTabSwitch(Context context, boolean isSuscribed, int type, boolean isClick, String tabName, String tabName2) {
+    public void trackHeadTabSwitch(Context context, boolean isSubscribed, int type, boolean isClick, String tabName, String tabName2) {
         Map<String, String> params = new HashMap<>();
         params.put("spm", channelHelper.buildSpm(".head.tab"));
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         // A click gives "0" and any other switch gives "1".
         params.put("action_type", isClick ? "0" : "1");
         params.put("channel_id", "" + UserChannelHelper.getInstance().getUserChannelModel().channelUid);
@@ -251,7 +251,7 @@ public class ChannelAnalytics {
     /**
      * 视频顶部头部双按钮 切换
      */
-    public void trackHeadCardSwitch(Context context, boolean isSuscribed, int showType) {
+    public void trackHeadCardSwitch(Context context, boolean isSubscribed, int showType) {
         boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
@@ -262,7 +262,7 @@ public class ChannelAnalytics {
         //tab
         params.put("tab_name", "视频");
         params.put("screen_type", "normal");
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         // Any value other than 0 is reported as small here, whereas trackCustomSpm sends "" for
         // values other than 0 and 1.
         if (showType == 0) { //大视频
@@ -277,12 +277,12 @@ public class ChannelAnalytics {
     /**
      *
      * @param spm     spm后缀
-     * @param isSuscribed 是否订阅
+     * @param isSubscribed 是否订阅
      * @param showType 视频类型
      * @param trackName 上报的事件名
      * @param tabName   tab名称
      */
-    public void trackCustomSpm(String spm, boolean isSuscribed, int showType, String trackName, String tabName) {
+    public void trackCustomSpm(String spm, boolean isSubscribed, int showType, String trackName, String tabName) {
         boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
@@ -294,7 +294,7 @@ public class ChannelAnalytics {
         //tab
         params.put("tab_name", tabName);
         params.put("screen_type", "normal");
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         if (showType == 0) { //大视频
             params.put("show_type", "normal");
         } else if (showType == 1){ //小视频
@@ -307,11 +307,11 @@ public class ChannelAnalytics {
     }
 
 
-    public void trackBubbleClose(Context context, boolean isSuscribed) {
+    public void trackBubbleClose(Context context, boolean isSubscribed) {
         boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("login_status", isLogin ? "1" : "0");
 
         params.put("spm", channelHelper.buildSpm(".bubble.close"));
@@ -324,11 +324,11 @@ public class ChannelAnalytics {
     }
 
 
-    public void trackBubbleIntroSub(Context context, boolean isSuscribed) {
+    public void trackBubbleIntroSub(Context context, boolean isSubscribed) {
         boolean isLogin = ServiceLocator.getService(UserInfoService.class).isLogined();
 
         Map<String, String> params = new HashMap<>();
-        params.put("sub_status", isSuscribed ? "1" : "0");
+        params.put("sub_status", isSubscribed ? "1" : "0");
         params.put("login_status", isLogin ? "1" : "0");
 
         params.put("spm", channelHelper.buildSpm(".bubble.introsub"));
