@@ -13,7 +13,7 @@ public class ExposureItem {
      */
     public long firstVisibleTime = 0; //第一次可见时间
     public String feedId; //Feed ID
-    public String feedSpm;
+    public String feedTitle;
     public int feedPosition = -1; //Feed在列表中的位置
     public String feedType = "17"; //Feed类型
 }

@@ -86,7 +86,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
     private ImageView mChannelOwnerVerifiedIv;
     private boolean mFromH5;
     public boolean mHandSwitchTab;
-    private String mChannelOwnerVerifieyIconImageUrl;
+    private String mChannelOwnerVerifyIconImageUrl;
     private TabLit tabLit;
     private TDLoading mLoadingImageTDL;
     private boolean isFirst = true;
@@ -193,13 +193,13 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
 
     private void initUserChannelAdapter() {
         // Both tabs receive the same bundle carrying the owner UID.
-        Bundle mBundle = new Bundle();
-        mBundle.putString("uid", mChannelOwnerUID);
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", mChannelOwnerUID);
         // Page order matters here: index 0 is videos and index 1 is playlists. The exposure spm,
         // the default tab and the tab analytics all depend on these positions.
         FragmentPagerItems pages = FragmentPagerItems.with(mActivity)
-                .add("视频", ChannelOwnerVideoFragment.class, mBundle)
-                .add("播单", ChannelOwnerPlaylistFragment.class, mBundle)
+                .add("视频", ChannelOwnerVideoFragment.class, bundle)
+                .add("播单", ChannelOwnerPlaylistFragment.class, bundle)
                 .create();
         mChannelOwnerFragmentPagerAdapter = new ChannelPageAdapter(mActivity.getSupportFragmentManager(), pages);
     }
@@ -524,7 +524,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         ExposureAnalyticsService.setExposureListener(new ExposureListener() {
             @Override
             public void onExposure(ExposureItem data) {
-                String videoTitle = data.feedSpm;
+                String videoTitle = data.feedTitle;
                 String videoId = data.feedId;
                 String objectType = data.feedType;
                 String feedPosition = String.valueOf(data.feedPosition);
@@ -594,11 +594,11 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         mContainerPullRefreshPrl.setRefreshing(false);
         mChannelOwnerContentContainerCl.setVisibility(View.VISIBLE);
         mLoadingImageTDL.setVisibility(View.GONE);
-        String mChannelOwnerCoverImageUrl = channelOwnerInfo.banner;
+        String coverImageUrl = channelOwnerInfo.banner;
         mChannelOwnerIconImageUrl = channelOwnerInfo.img;
         mChannelOwnerNickName = channelOwnerInfo.username;
-        String mChannelOwnerFansNumberInfo = channelOwnerInfo.total_fans;
-        boolean mChannelOwnerIsSubscriber = channelOwnerInfo.followed;
+        String fansNumberInfo = channelOwnerInfo.total_fans;
+        boolean isSubscribed = channelOwnerInfo.followed;
         mChannelOwnerDesc = channelOwnerInfo.desc;
 
         isShowPlayListTab = channelOwnerInfo.beSegmentCreator;
@@ -607,7 +607,7 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         if (isShowPlayListTab) setCurrentTabForIsShowPlayListTab(isShowPlayListTab);
 
         Glide.with(mActivity)
-                .load(mChannelOwnerCoverImageUrl)
+                .load(coverImageUrl)
                 .asBitmap()
                 .placeholder(R.drawable.icon_tudou_user_channel_default)
                 .error(R.drawable.icon_tudou_user_channel_default)
@@ -621,9 +621,9 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         boolean isOfficialOwner = channelOwnerInfo.verified;
         if (isOfficialOwner) {
             mChannelOwnerVerifiedIv.setVisibility(View.VISIBLE);
-            mChannelOwnerVerifieyIconImageUrl = channelOwnerInfo.verifyIcon;
+            mChannelOwnerVerifyIconImageUrl = channelOwnerInfo.verifyIcon;
             Glide.with(mActivity)
-                    .load(mChannelOwnerVerifieyIconImageUrl)
+                    .load(mChannelOwnerVerifyIconImageUrl)
                     .asBitmap()
                     .placeholder(R.color.transparent)
                     .into(mChannelOwnerVerifiedIv);
@@ -633,14 +633,14 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
         mChannelOwnerTitleTv.setText(mChannelOwnerNickName);
         UserChannelHelper.getInstance().getUserChannelModel().channelNickName = mChannelOwnerNickName;
         mChannelOwnerNickNameTv.setText(mChannelOwnerNickName);
-        mSubscriberNumbersTv.setText(mChannelOwnerFansNumberInfo);
+        mSubscriberNumbersTv.setText(fansNumberInfo);
         // The fan count is shown as the server text followed by the "粉丝" suffix, so refreshes do
         // not stack suffixes, because setText resets the text first.
         mSubscriberNumbersTv.append("粉丝");
         // Both buttons start from the same server flag, which the header and toolbar logic rely on
         // to stay in step.
-        mChannelOwnerSubscriberSb.initSubscribeStates(mChannelOwnerIsSubscriber);
-        mChannelOwnerToolBarSubscriberSb.initSubscribeStates(mChannelOwnerIsSubscriber);
+        mChannelOwnerSubscriberSb.initSubscribeStates(isSubscribed);
+        mChannelOwnerToolBarSubscriberSb.initSubscribeStates(isSubscribed);
     }
 
     @Override
@@ -672,10 +672,10 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
 
     @Override
     public Map<String, String> pageAnalyticsParamsMap() {
-        boolean isSubscred = 4 == mChannelOwnerSubscriberSb.getSubscriberState();
+        boolean isSubscribed = 4 == mChannelOwnerSubscriberSb.getSubscriberState();
         boolean isLogined = ServiceLocator.getService(ILogin.class).isLogined();
         Map<String, String> utParam = new HashMap<String, String>();
-        utParam.put("sub_status", isSubscred ? SUB : UNSUB);
+        utParam.put("sub_status", isSubscribed ? SUB : UNSUB);
         utParam.put("login_status", isLogined ? "1" : "0");
         if (mFromH5)
             utParam.put("spm-url", "a2h2d.8294245.h5.h5");

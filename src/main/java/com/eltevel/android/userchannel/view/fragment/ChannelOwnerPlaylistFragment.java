@@ -243,14 +243,14 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 	public List<View> getContentItemViewList() {
 		// Only attached children are collected, so rows scrolled off screen are skipped. The list
 		// is empty when nothing is laid out.
-		List<View> childerViews = new ArrayList<>();
+		List<View> childViews = new ArrayList<>();
 		if (recyclerView != null) {
 			int count = recyclerView.getChildCount();
 			for (int i = 0; i < count; i++) {
-				childerViews.add(recyclerView.getChildAt(i));
+				childViews.add(recyclerView.getChildAt(i));
 			}
 		}
-		return childerViews;
+		return childViews;
 	}
 
 	/**

@@ -52,9 +52,9 @@ public class ChannelOwnerPlaylistViewHolder extends BaseViewHolder<ChannelOwnerP
     /**
      * mContext is assigned only after the inflated view has been passed to the base constructor.
      */
-    public ChannelOwnerPlaylistViewHolder(Context mContext, ViewGroup parent, int layoutId) {
-        this(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
-        this.mContext = mContext;
+    public ChannelOwnerPlaylistViewHolder(Context context, ViewGroup parent, int layoutId) {
+        this(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        this.mContext = context;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ChannelOwnerPlaylistViewHolder extends BaseViewHolder<ChannelOwnerP
         ExposureItem info = new ExposureItem();
         info.feedPosition = position;
         info.feedId = playlistId;
-        info.feedSpm = folderName;
+        info.feedTitle = folderName;
         // A null or empty type is reported as "17", the same as "playlist". Only other non-empty
         // types get "502".
         if (!TextUtils.isEmpty(type) && !type.equals("playlist")) {

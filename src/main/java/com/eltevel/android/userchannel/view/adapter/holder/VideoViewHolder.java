@@ -54,7 +54,7 @@ public class VideoViewHolder extends BaseViewHolder<ChannelOwnerVideoEntity.Vide
         ExposureItem info = new ExposureItem();
         info.feedPosition = position;
         info.feedId = video.videoid;
-        info.feedSpm = video.title;
+        info.feedTitle = video.title;
         itemView.setTag(R.id.tag_exposure_item, info);
 
         itemView.setOnClickListener(new View.OnClickListener() {
