@@ -495,7 +495,6 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 // tabPos still holds the previously selected tab at this point. It is updated only
                 // after logging, so current_tab_name reports the tab being left.
                 utParams.put("current_tab_name", mChannelOwnerFragmentPagerAdapter.getPageTitle(tabPos).toString());
-                utParams.put("current_tab_name", mChannelOwnerFragmentPagerAdapter.getPageTitle(tabPos).toString());
                 // mHandSwitchTab is set by onTabClick before the selection arrives. A value of 0
                 // means a tap and 1 means any other switch, such as a swipe or a programmatic one.
                 utParams.put("action_type", mHandSwitchTab ? "0" : "1");

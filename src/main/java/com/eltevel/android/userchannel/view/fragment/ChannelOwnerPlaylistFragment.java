@@ -301,8 +301,7 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 		emptyErrorPage.setVisibility(View.GONE);
 		// The first page replaces all rows. setNoMore(false) above reopens paging after a previous
 		// end.
-		List<ChannelOwnerPlaylistEntity.Item> playlistItems = playlists.items;
-		adapter.initListData(playlistItems);
+		adapter.initListData(playlists.items);
 		keepListData = true;
 	}
 

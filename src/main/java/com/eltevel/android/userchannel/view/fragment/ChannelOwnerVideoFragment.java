@@ -147,8 +147,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
         // Ends the footer's loading state before appending, so the next scroll to the bottom can
         // trigger loadNextPage again.
         mVideoContentRv.loadMoreComplete();
-        List<ChannelOwnerVideoEntity.Video> newlyVideos = videosEntity.videos;
-        mChannelOwnerVideoAdapter.addItems(newlyVideos);
+        mChannelOwnerVideoAdapter.addItems(videosEntity.videos);
     }
 
     @Override
@@ -159,8 +158,7 @@ public class ChannelOwnerVideoFragment extends BaseFragment implements ChannelOw
         mLoadingOrEmptyPageContainerNsv.setVisibility(View.GONE);
         mVideoContentRv.setVisibility(View.VISIBLE);
         mEmptyErrorPageTDPV.setVisibility(View.GONE);
-        List<ChannelOwnerVideoEntity.Video> videos = videosEntity.videos;
-        mChannelOwnerVideoAdapter.setItems(videos);
+        mChannelOwnerVideoAdapter.setItems(videosEntity.videos);
     }
 
     @Override

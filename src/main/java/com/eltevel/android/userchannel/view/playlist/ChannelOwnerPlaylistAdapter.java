@@ -7,7 +7,6 @@ import com.eltevel.android.userchannel.base.BaseActivity;
 import com.eltevel.android.userchannel.base.BaseListAdapter;
 import com.eltevel.android.userchannel.base.BaseViewHolder;
 import com.eltevel.android.userchannel.entity.ChannelOwnerPlaylistEntity;
-import com.eltevel.android.userchannel.view.playlist.ChannelOwnerPlaylistViewHolder;
 
 /**
  * Adapter with a single row type. viewType is ignored, so every item is inflated from the same

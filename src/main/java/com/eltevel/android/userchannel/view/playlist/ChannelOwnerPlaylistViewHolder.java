@@ -16,6 +16,7 @@ import com.eltevel.android.userchannel.entity.ChannelOwnerPlaylistEntity;
 import com.eltevel.android.userchannel.helper.UserChannelHelper;
 import com.eltevel.android.userchannel.helper.analytics.ExposureItem;
 import com.eltevel.android.userchannel.helper.analytics.ChannelAnalytics;
+import com.eltevel.android.userchannel.navigation.VideoDetailOpener;
 import com.eltevel.android.userchannel.util.ImageUtils;
 import com.eltevel.android.userchannel.view.activity.UserChannelActivity;
 import com.eltevel.android.userchannel.widget.GothamTextView;
@@ -156,7 +157,7 @@ public class ChannelOwnerPlaylistViewHolder extends BaseViewHolder<ChannelOwnerP
             public void onClick(View v) {
 
                 // 点击跳转
-                com.eltevel.android.userchannel.navigation.VideoDetailOpener.openDetailWithType(itemView.getContext(), videoId, playlistId, folderName, position, UserChannelHelper.getInstance().buildSpm(".feed.video"), type);
+                VideoDetailOpener.openDetailWithType(itemView.getContext(), videoId, playlistId, folderName, position, UserChannelHelper.getInstance().buildSpm(".feed.video"), type);
 
                 boolean hasSubStatus = false;
                 // Subscription status is only available from UserChannelActivity. Any other
