@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eltevel.android.userchannel.AppResources;
+import com.eltevel.android.userchannel.R;
 import com.eltevel.android.userchannel.helper.pageadapter.ChannelPageAdapter;
 import com.eltevel.android.widget.indicator.adapter.IndicatorFragmentPagerAdapter;
 
@@ -41,7 +41,7 @@ public class ChannelIndicatorAdapter extends IndicatorFragmentPagerAdapter {
     public View getView(int position, View convertView, ViewGroup container) {
         // A recycled tab view is reused as it is and only its text is reset.
         if (convertView == null) {
-            convertView = LayoutInflater.from(pageAdapter.getContext()).inflate(AppResources.layout.item_indicator_user_channel, container, false);
+            convertView = LayoutInflater.from(pageAdapter.getContext()).inflate(R.layout.item_indicator_user_channel, container, false);
         }
         CharSequence title = pageAdapter.getPageTitle(position);
         // 设置tab文字

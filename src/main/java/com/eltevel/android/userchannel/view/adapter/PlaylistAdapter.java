@@ -2,7 +2,7 @@ package com.eltevel.android.userchannel.view.adapter;
 
 import android.view.ViewGroup;
 
-import com.eltevel.android.userchannel.AppResources;
+import com.eltevel.android.userchannel.R;
 import com.eltevel.android.userchannel.base.BaseActivity;
 import com.eltevel.android.userchannel.base.BaseRecyclerAdapter;
 import com.eltevel.android.userchannel.base.BaseViewHolder;
@@ -23,7 +23,7 @@ public class PlaylistAdapter
 
     @Override
     public BaseViewHolder<ChannelOwnerPlaylistEntity.Item> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlaylistViewHolder(activity, parent, AppResources.layout.item_fragment_channel_owner_playlist);
+        return new PlaylistViewHolder(activity, parent, R.layout.item_fragment_channel_owner_playlist);
     }
 
     @Override
