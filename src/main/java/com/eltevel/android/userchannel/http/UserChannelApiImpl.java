@@ -24,9 +24,9 @@ public class UserChannelApiImpl implements UserChannelApi {
     public ITDRequest getOwnerInfo(final String channelId,
                                    final String userCookie,
                                    final ResponseCallback<ChannelOwnerInfoResponse> callback) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("channelId", channelId);
-        Map headerParams = new HashMap();
+        Map<String, String> headerParams = new HashMap<>();
         // The cookie header is sent only when a cookie is given; a null or empty cookie makes the
         // request go out with no cookie header at all.
         if (!TextUtils.isEmpty(userCookie)) {
@@ -45,7 +45,7 @@ public class UserChannelApiImpl implements UserChannelApi {
     @Override
     public ITDRequest getOwnerState(final String userId,
                                     final ResponseCallback<ChannelOwnerStateInfoResponse> callback) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         // Only userId goes into the signed map; appKey and sign itself are left out of the
         // signature, so adding a field to params does not change the sign value.
         Map<String, String> sParams = new HashMap<>();
@@ -68,7 +68,7 @@ public class UserChannelApiImpl implements UserChannelApi {
                                      final int page,
                                      final int pageSize,
                                      final ResponseCallback<? extends TDUserChannelResponse> callback) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         // The video and playlist requests share caller, uid, version, pg and pl and differ only in
         // module and host, so a change to one usually belongs in both.
         params.put("caller", "3");
@@ -98,7 +98,7 @@ public class UserChannelApiImpl implements UserChannelApi {
                                         final int page,
                                         final int pageSize,
                                         final ResponseCallback<? extends TDUserChannelResponse> callback) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("caller", "3");
         params.put("uid", uid);
         params.put("version", version);
