@@ -219,7 +219,7 @@ public class ChannelAnalytics {
     /**
      * 头部tab切换
      */
-    public void trackHeadTabSwitch(Context context, boolean isSubscribed, int type, boolean isClick, String tabName, String tabName2) {
+    public void trackHeadTabSwitch(Context context, boolean isSubscribed, int type, boolean isClick, String secondTabName, String firstTabName) {
         Map<String, String> params = new HashMap<>();
         params.put("spm", channelHelper.buildSpm(".head.tab"));
         params.put("sub_status", isSubscribed ? "1" : "0");
@@ -228,19 +228,19 @@ public class ChannelAnalytics {
         params.put("channel_id", "" + UserChannelHelper.getInstance().getUserChannelModel().channelUid);
         params.put("channel_title", "" + UserChannelHelper.getInstance().getUserChannelModel().channelNickName);
 
-        // Type 0 goes from tabName at position 2 to tabName2 at position 1, and type 1 is the
-        // reverse. Any other type sends no tab keys.
+        // Type 0 goes from secondTabName at position 2 to firstTabName at position 1, and type 1
+        // is the reverse. Any other type sends no tab keys.
         switch (type) {
             case 0:
-                params.put("from_tab_name", "" + tabName);
+                params.put("from_tab_name", "" + secondTabName);
                 params.put("from_tab_pos", "2");
-                params.put("to_tab_name", "" + tabName2);
+                params.put("to_tab_name", "" + firstTabName);
                 params.put("to_tab_pos", "1");
                 break;
             case 1:
-                params.put("from_tab_name", "" + tabName2);
+                params.put("from_tab_name", "" + firstTabName);
                 params.put("from_tab_pos", "1");
-                params.put("to_tab_name", "" + tabName);
+                params.put("to_tab_name", "" + secondTabName);
                 params.put("to_tab_pos", "2");
                 break;
         }
