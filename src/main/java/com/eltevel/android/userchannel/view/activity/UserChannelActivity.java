@@ -527,14 +527,13 @@ public class UserChannelActivity extends BaseActivity implements UserChannelCont
                 String videoId = data.feedId;
                 String objectType = data.feedType;
                 String feedPosition = String.valueOf(data.feedPosition);
-                int subStatus = 4 == mChannelOwnerSubscriberSb.getSubscriberState() ? 1 : 0;
                 int index = mChannelOwnerVideosContentVp.getCurrentItem();
                 // Page 0 is the video tab and any other page is the playlist tab, matching the
                 // order the pages are added in initUserChannelAdapter.
                 String spm = (index == 0) ? "a2h2d.8294245.tab-video.video" : "a2h2d.8294245.tab-list.list";
                 String pageName = (index == 0) ? "page_td_userspace_videoshow" : "page_td_userspace_listshow";
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("sub_status", subStatus != 0 ? SUB : UNSUB);
+                map.put("sub_status", 4 == mChannelOwnerSubscriberSb.getSubscriberState() ? SUB : UNSUB);
                 map.put("spm", spm);
                 map.put("object_type", objectType);
                 map.put("object_id", videoId);

@@ -164,7 +164,6 @@ public class ChannelOwnerPlaylistFragment extends BaseFragment implements Channe
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 滚动停止时
 
 					int currentFirstItem = layoutManager.findFirstCompletelyVisibleItemPosition();
-					LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 					int currentLastItem = layoutManager.findLastVisibleItemPosition();
 
 					// 当列表滚动停止时，如果第一个位置完全显示,并且不是最后一个网格，就设置整个appBar为展开状态
